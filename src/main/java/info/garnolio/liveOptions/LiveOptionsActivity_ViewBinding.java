@@ -1,0 +1,143 @@
+/*
+ * Connects the views of LiveOptionsActivity's layout to the activity's fields, and later lets them
+ * go. Building a LiveOptionsActivity_ViewBinding fills thirty-five fields of the target in one
+ * pass. Each field takes the result of a_2.a, given a root view, an id from R.id, a text naming
+ * the field and the field's view class. unbind then nulls the same fields. The binding keeps the
+ * target in its own field between these two steps, and unbind can succeed only once per binding.
+ */
+package info.garnolio.liveOptions;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+
+import info.garnolio.R;
+
+public class LiveOptionsActivity_ViewBinding implements Unbinder {
+  /**
+   * The activity whose fields are filled. It is non-null from construction until unbind, and its
+   * null value is how unbind detects a second call.
+   */
+  private LiveOptionsActivity target;
+
+  /**
+   * Passes the window's decor view as the source for every field, so each lookup is given the
+   * activity's whole window tree rather than one child view.
+   */
+  @UiThread
+  public LiveOptionsActivity_ViewBinding(LiveOptionsActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public LiveOptionsActivity_ViewBinding(LiveOptionsActivity target, View source) {
+    // Stored first so that unbind, which takes no arguments, can reach the same activity later.
+    this.target = target;
+
+    // Each assignment passes the source root, the layout id, a text naming the destination field
+    // and the class the field is declared as. Adding a view means adding one line of this form
+    // here and one matching null line in unbind.
+    target.home = a_2.a(source, R.id.home, "field 'home'", ImageView.class);
+    target.refresh = a_2.a(source, R.id.refresh, "field 'refresh'", ImageView.class);
+    target.notifications = a_2.a(source, R.id.notifications, "field 'notifications'", ImageView.class);
+    target.messageCount = a_2.a(source, R.id.messageCount, "field 'messageCount'", TextView.class);
+    target.notificationCountView = a_2.a(source, R.id.notificationCountView, "field 'notificationCountView'", LinearLayout.class);
+    target.notificationAction = a_2.a(source, R.id.notification_action, "field 'notificationAction'", FrameLayout.class);
+    target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.cardView = a_2.a(source, R.id.card_view, "field 'cardView'", CardView.class);
+    target.text2 = a_2.a(source, R.id.text2, "field 'text2'", TextView.class);
+    target.bottomView = a_2.a(source, R.id.bottomView, "field 'bottomView'", FrameLayout.class);
+    target.text1 = a_2.a(source, R.id.text1, "field 'text1'", TextView.class);
+    target.topView = a_2.a(source, R.id.topView, "field 'topView'", FrameLayout.class);
+    target.clubLogo1 = a_2.a(source, R.id.club_logo1, "field 'clubLogo1'", ImageView.class);
+    target.team1_name = a_2.a(source, R.id.team1_name, "field 'team1_name'", TextView.class);
+    target.time = a_2.a(source, R.id.time, "field 'time'", TextView.class);
+    target.team1_score = a_2.a(source, R.id.team1_score, "field 'team1_score'", TextView.class);
+    target.team2_score = a_2.a(source, R.id.team2_score, "field 'team2_score'", TextView.class);
+    target.teamsScore = a_2.a(source, R.id.teams_score, "field 'teamsScore'", LinearLayout.class);
+    target.clubLogo2 = a_2.a(source, R.id.club_logo2, "field 'clubLogo2'", ImageView.class);
+    target.team2_name = a_2.a(source, R.id.team2_name, "field 'team2_name'", TextView.class);
+    target.card2Text = a_2.a(source, R.id.card2Text, "field 'card2Text'", TextView.class);
+    target.card2 = a_2.a(source, R.id.card2, "field 'card2'", CardView.class);
+    target.card1Text = a_2.a(source, R.id.card1Text, "field 'card1Text'", TextView.class);
+    target.card1 = a_2.a(source, R.id.card1, "field 'card1'", CardView.class);
+    target.card3Text = a_2.a(source, R.id.card3Text, "field 'card3Text'", TextView.class);
+    target.card3 = a_2.a(source, R.id.card3, "field 'card3'", CardView.class);
+    target.card4Text = a_2.a(source, R.id.card4Text, "field 'card4Text'", TextView.class);
+    target.card4 = a_2.a(source, R.id.card4, "field 'card4'", CardView.class);
+    target.scrollContainer = a_2.a(source, R.id.scroll_container, "field 'scrollContainer'", NestedScrollView.class);
+    target.publisherAdView = a_2.a(source, R.id.publisherAdView, "field 'publisherAdView'", PublisherAdView.class);
+    target.teamsTime = a_2.a(source, R.id.teams_time, "field 'teamsTime'", LinearLayout.class);
+    target.team2View = a_2.a(source, R.id.team2View, "field 'team2View'", LinearLayout.class);
+    target.openPopUp = a_2.a(source, R.id.openPopUp, "field 'openPopUp'", ImageView.class);
+    target.closeAd = a_2.a(source, R.id.close_ad, "field 'closeAd'", ImageButton.class);
+    target.adContainer = a_2.a(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
+  }
+
+  /**
+   * CallSuper obliges any subclass that overrides unbind to call this version, which is the one
+   * that clears the fields.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Copies the field to a local before checking it. A second unbind finds null and throws
+    // IllegalStateException instead of touching the activity again.
+    LiveOptionsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the view fields, so the binding drops its own reference to the activity while
+    // the local still serves the lines below.
+    this.target = null;
+
+    // Nulls every field set in the constructor, in the same order, so the activity holds no bound
+    // views once unbound. A field bound above but missing here would keep its view referenced.
+    target.home = null;
+    target.refresh = null;
+    target.notifications = null;
+    target.messageCount = null;
+    target.notificationCountView = null;
+    target.notificationAction = null;
+    target.toolbar = null;
+    target.cardView = null;
+    target.text2 = null;
+    target.bottomView = null;
+    target.text1 = null;
+    target.topView = null;
+    target.clubLogo1 = null;
+    target.team1_name = null;
+    target.time = null;
+    target.team1_score = null;
+    target.team2_score = null;
+    target.teamsScore = null;
+    target.clubLogo2 = null;
+    target.team2_name = null;
+    target.card2Text = null;
+    target.card2 = null;
+    target.card1Text = null;
+    target.card1 = null;
+    target.card3Text = null;
+    target.card3 = null;
+    target.card4Text = null;
+    target.card4 = null;
+    target.scrollContainer = null;
+    target.publisherAdView = null;
+    target.teamsTime = null;
+    target.team2View = null;
+    target.openPopUp = null;
+    target.closeAd = null;
+    target.adContainer = null;
+  }
+}

@@ -1,0 +1,58 @@
+package info.garnolio.liveOptions;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+
+import com.commit451.elasticdragdismisslayout.ElasticDragDismissLinearLayout;
+
+import info.garnolio.R;
+
+/**
+ * The type Select voice dialog view binding.
+ */
+public class SelectVoiceDialog_ViewBinding implements Unbinder {
+    private SelectVoiceDialog target;
+
+    @UiThread
+    public SelectVoiceDialog_ViewBinding(SelectVoiceDialog target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public SelectVoiceDialog_ViewBinding(SelectVoiceDialog target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = a_2.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeRefresh = a_2.a(source, R.id.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+        target.noDataView = a_2.a(source, R.id.noData, "field 'noDataView'", LinearLayout.class);
+        target.draggableFrame = a_2.a(source, R.id.draggable_frame, "field 'draggableFrame'", ElasticDragDismissLinearLayout.class);
+        target.cancelAction = a_2.a(source, R.id.cancel_action, "field 'cancelAction'", Button.class);
+        target.okAction = a_2.a(source, R.id.ok_action, "field 'okAction'", Button.class);
+        target.toolbarTitle = a_2.a(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SelectVoiceDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mSwipeRefresh = null;
+        target.noDataView = null;
+        target.draggableFrame = null;
+        target.cancelAction = null;
+        target.okAction = null;
+        target.toolbarTitle = null;
+    }
+}

@@ -1,0 +1,126 @@
+package info.garnolio.loaders;
+
+import android.content.Context;
+import android.support.v4.content.AsyncTaskLoader;
+import android.util.Log;
+
+import info.garnolio.model.HomeResponse;
+import info.garnolio.rest.ApiClient;
+import info.garnolio.rest.ApiInterface;
+import info.garnolio.store.LivePlusPrefStore;
+import info.garnolio.utility.Util;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class GetHomeDataAsyncTaskLoader extends AsyncTaskLoader<List<HomeResponse>> implements Util.ReadObjectsFromFileThenDoAction,
+        Util.SaveObjectsFromFileThenDoAction {
+    private static final String FILE_NAME = "GetHomeDataAsyncTaskLoader";
+    private File downloadedFile;
+    private List<HomeResponse> mData;
+    private Subscription subscription;
+    private ApiInterface apiService;
+    private List<String> fav_teams;
+    private List<String> fav_channels;
+
+    public GetHomeDataAsyncTaskLoader(Context context, List<String> fav_teams, List<String> fav_channels) {
+        super(context);
+        downloadedFile = new File(getContext().getFilesDir(), FILE_NAME);
+        this.fav_teams = fav_teams;
+        this.fav_channels = fav_channels;
+        apiService = ApiClient.getClient().create(ApiInterface.class);
+    }
+
+    @Override
+    protected void onStartLoading() {
+        // If data has already been loaded previously, we can just deliver it again.
+        if (mData != null) {
+            deliverResult(mData);
+        }
+        // Read the cached data from the file; the load is forced once it is read.
+        new Util.ReadObjectsFromFile<List<HomeResponse>>(this, downloadedFile).execute();
+    }
+
+    @Override
+    public List<HomeResponse> loadInBackground() {
+        subscription = apiService.getHomeData("Bearer " + new LivePlusPrefStore(getContext()).getPreferenceValue("token"), "application/json",
+                fav_teams, fav_channels)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HomeResponse>() {
+                    @Override
+                    public void onNext(HomeResponse matchesResponse) {
+                        // add data to list
+                        mData = new ArrayList<>();
+                        mData.add(matchesResponse);
+                        deliverResult(mData);
+                        deleteFileContent(downloadedFile);
+                        new Util.saveObjectsInsideFile<>(GetHomeDataAsyncTaskLoader.this, downloadedFile).execute(mData);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // log the error and refresh the token
+                        Log.e("tag", e.getMessage());
+                        Util.getToken(getContext());
+
+                    }
+                })
+                ;
+        return null;
+    }
+
+    /**
+     * Called when there is new data to deliver to the client.  The super class will take care of
+     * delivering it; the implementation here just adds a little more logic.
+     */
+    @Override
+    public void deliverResult(List<HomeResponse> data) {
+        // We'll save the data for later retrieval
+        mData = data;
+        super.deliverResult(data);
+    }
+
+    /**
+     * Handles a request to completely reset the Loader.
+     */
+    @Override
+    protected void onReset() {
+    }
+
+    private static void deleteFileContent(File file) {
+        try {
+            new PrintWriter(file).close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public <T> void doSomeActions(List<T> data) {
+        mData = (List<HomeResponse>) data;
+        // Deliver any previously loaded data immediately if available
+        if (mData != null) {
+            deliverResult(mData);
+        }
+        forceLoad();
+    }
+
+
+    @Override
+    public void doSomeActions() {
+        // empty
+    }
+}

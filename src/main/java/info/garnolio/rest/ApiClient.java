@@ -1,0 +1,38 @@
+package info.garnolio.rest;
+
+import c.x;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClient {
+
+    public static final String BASE_URL = "https://sports-feed.example/";
+    private static Retrofit retrofit = null;
+
+
+    public static Retrofit getClient() {
+        if (retrofit==null) {
+
+            x httpClient = new x.a_2()
+                    .b(60, TimeUnit.SECONDS)
+                    .a(60, TimeUnit.SECONDS)
+                    .a();
+
+
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .client(httpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build();
+        }
+
+
+
+        return retrofit;
+    }
+}
