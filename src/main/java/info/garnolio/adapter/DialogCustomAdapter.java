@@ -66,11 +66,11 @@ public class DialogCustomAdapter extends InputTrackingRecyclerViewAdapter<Dialog
 
     //  ViewHolder Class
     static class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.name)
         TextView name;
-        @BindView
+        @BindView(R.id.single_list_item_check_button)
         RadioButton singleListItemCheckButton;
-        @BindView
+        @BindView(R.id.root_view)
         RelativeLayout dialogRootLayout;
 
         public RelativeLayout getDialogRootLayout() { return dialogRootLayout;}
@@ -83,7 +83,7 @@ public class DialogCustomAdapter extends InputTrackingRecyclerViewAdapter<Dialog
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
         }
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import info.garnolio.R;
 
@@ -20,9 +20,9 @@ public class DialogCustomSelectServerAdapter$DataObjectHolder_ViewBinding implem
       View source) {
     this.target = target;
 
-    target.name = a_2.a(source, R.id.name, "field 'name'", TextView.class);
-    target.singleListItemCheckButton = a_2.a(source, R.id.single_list_item_check_button, "field 'singleListItemCheckButton'", RadioButton.class);
-    target.dialogRootLayout = a_2.a(source, R.id.root_view, "field 'dialogRootLayout'", RelativeLayout.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.singleListItemCheckButton = Utils.findRequiredViewAsType(source, R.id.single_list_item_check_button, "field 'singleListItemCheckButton'", RadioButton.class);
+    target.dialogRootLayout = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'dialogRootLayout'", RelativeLayout.class);
   }
 
   @CallSuper

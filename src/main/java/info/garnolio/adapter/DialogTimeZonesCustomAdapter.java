@@ -71,11 +71,11 @@ public class DialogTimeZonesCustomAdapter extends InputTrackingRecyclerViewAdapt
 
     //  ViewHolder Class
     static class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.name)
         TextView name;
-        @BindView
+        @BindView(R.id.single_list_item_check_button)
         RadioButton singleListItemCheckButton;
-        @BindView
+        @BindView(R.id.root_view)
         RelativeLayout dialogRootLayout;
 
         public RelativeLayout getDialogRootLayout() { return dialogRootLayout;}
@@ -88,7 +88,7 @@ public class DialogTimeZonesCustomAdapter extends InputTrackingRecyclerViewAdapt
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
         }
 

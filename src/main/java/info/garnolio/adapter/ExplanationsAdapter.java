@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import info.garnolio.R;
 import info.garnolio.model.SammaryModel;
@@ -50,9 +50,9 @@ public class ExplanationsAdapter extends InputTrackingRecyclerViewAdapter<Explan
             holder.itemTxtMessage.setText(model.getDesc());
             Util.changeViewTypeFace(mContext, "Cairo-Regular.ttf", holder.itemTxtMessage);
             Util.changeViewTypeFace(mContext, "Cairo-Bold.ttf", holder.itemTxtTitle);
-            e_2.b(mContext).a(model.getImage())
-                    .a(b_2.SOURCE)
-                    .a(holder.imgUser);
+            Glide.with(mContext).load(model.getImage())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(holder.imgUser);
         }
     }
 

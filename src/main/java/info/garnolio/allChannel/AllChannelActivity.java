@@ -52,8 +52,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AllChannelActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -123,7 +123,7 @@ public class AllChannelActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_channel);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Util.manipulateToolbar(this, toolbar, 0, null, true);
         notificationCountView = toolbar.findViewById(R.id.notificationCountView);
@@ -298,14 +298,14 @@ public class AllChannelActivity extends AppCompatActivity implements View.OnClic
     }
 
     //Notifications Event bus
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NotificationEvent event) {
         notificationCountView.setVisibility(View.VISIBLE);
         notificationMessage = event.getMessage();
     }
 
     //Networks Event Bus
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NetworkEvent event) {
         progressDoalog.show();
         getSupportLoaderManager().restartLoader(0, null, getChannelsDataLoader);
@@ -314,13 +314,13 @@ public class AllChannelActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onStart() {
         super.onStart();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         notificationCountView.setVisibility(View.GONE);
     }
 
     @Override
     public void onStop() {
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import info.garnolio.R;
 
@@ -30,19 +30,19 @@ public class AllChannelActivity_ViewBinding implements Unbinder {
   public AllChannelActivity_ViewBinding(AllChannelActivity target, View source) {
     this.target = target;
 
-    target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.centerSnapRecyclerView = a_2.a(source, R.id.centerSnapRecyclerView, "field 'centerSnapRecyclerView'", RecyclerView.class);
-    target.textView0 = a_2.a(source, R.id.text0, "field 'textView0'", TextView.class);
-    target.textView1 = a_2.a(source, R.id.text1, "field 'textView1'", TextView.class);
-    target.textView3 = a_2.a(source, R.id.text3, "field 'textView3'", TextView.class);
-    target.scrollContainer = a_2.a(source, R.id.scroll_container, "field 'scrollContainer'", NestedScrollView.class);
-    target.mRecyclerView = a_2.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.noDataView = a_2.a(source, R.id.noData, "field 'noDataView'", LinearLayout.class);
-    target.searchInput = a_2.a(source, R.id.search_input, "field 'searchInput'", EditText.class);
-    target.searchAction = a_2.a(source, R.id.search_action, "field 'searchAction'", ImageView.class);
-    target.closeAd = a_2.a(source, R.id.close_ad, "field 'closeAd'", ImageButton.class);
-    target.adContainer = a_2.a(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
-    target.adHolder = a_2.a(source, R.id.ad_holder, "field 'adHolder'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.centerSnapRecyclerView = Utils.findRequiredViewAsType(source, R.id.centerSnapRecyclerView, "field 'centerSnapRecyclerView'", RecyclerView.class);
+    target.textView0 = Utils.findRequiredViewAsType(source, R.id.text0, "field 'textView0'", TextView.class);
+    target.textView1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'textView1'", TextView.class);
+    target.textView3 = Utils.findRequiredViewAsType(source, R.id.text3, "field 'textView3'", TextView.class);
+    target.scrollContainer = Utils.findRequiredViewAsType(source, R.id.scroll_container, "field 'scrollContainer'", NestedScrollView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.noDataView = Utils.findRequiredViewAsType(source, R.id.noData, "field 'noDataView'", LinearLayout.class);
+    target.searchInput = Utils.findRequiredViewAsType(source, R.id.search_input, "field 'searchInput'", EditText.class);
+    target.searchAction = Utils.findRequiredViewAsType(source, R.id.search_action, "field 'searchAction'", ImageView.class);
+    target.closeAd = Utils.findRequiredViewAsType(source, R.id.close_ad, "field 'closeAd'", ImageButton.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
+    target.adHolder = Utils.findRequiredViewAsType(source, R.id.ad_holder, "field 'adHolder'", RelativeLayout.class);
   }
 
   @Override

@@ -138,19 +138,19 @@ public class HomeActivity extends AppCompatActivity
 
     @BindView(R.id.drawer_layout)
     DrawerLayout drawer;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.nav_view)
     NavigationView navigationView;
-    @BindView(R.id.no_data_view)
+    @BindView(R.id.noData)
     LinearLayout noDataView;
-    @BindView(R.id.tvLiveChanel)
+    @BindView(R.id.tv_live_chanel)
     TextView tvLiveChanel;
-    @BindView(R.id.card1Text)
+    @BindView(R.id.text5)
     TextView text5;
-    @BindView(R.id.card2Text)
+    @BindView(R.id.text6)
     TextView text6;
 
 
@@ -164,23 +164,23 @@ public class HomeActivity extends AppCompatActivity
     CardView showTodayMatched;
     @BindView(R.id.scroll_container)
     NestedScrollView scrollContainer;
-    @BindView(R.id.adHolder)
+    @BindView(R.id.ad_holder)
     RelativeLayout adHolder;
     @BindView(R.id.tabs)
     TabLayout tabs;
     @BindView(R.id.topAdView)
     CardView topAdView;
-    @BindView(R.id.top_ad_button)
+    @BindView(R.id.topAdButton)
     Button topAdButton;
-    @BindView(R.id.top_ad_image)
+    @BindView(R.id.topAdImage)
     ImageView topAdImage;
-    @BindView(R.id.top_ad_title)
+    @BindView(R.id.topAdTitle)
     TextView topAdTitle;
-    @BindView(R.id.top_ad_description)
+    @BindView(R.id.topAdDescription)
     TextView topAdDescription;
     @BindView(R.id.close_ad)
     ImageButton closeAd;
-    @BindView(R.id.adContainer)
+    @BindView(R.id.ad_container)
     LinearLayout adContainer;
 
     private LinearLayout notificationCountView;

@@ -2,7 +2,7 @@ package info.garnolio.home;
 
 import android.support.v4.app.ActivityCompat;
 
-import e.a.a_2;
+import permissions.dispatcher.PermissionUtils;
 
 final class HomeActivityPermissionsDispatcher {
   private static final String[] PERMISSION_CHECKNEWAPK = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
@@ -13,7 +13,7 @@ final class HomeActivityPermissionsDispatcher {
   }
 
   static void checkNewApkWithCheck(HomeActivity target) {
-    if(a_2.a(target, PERMISSION_CHECKNEWAPK)) {
+    if(PermissionUtils.hasSelfPermissions(target, PERMISSION_CHECKNEWAPK)) {
       target.checkNewApk();
     } else {
       ActivityCompat.requestPermissions(target, PERMISSION_CHECKNEWAPK, REQUEST_CHECKNEWAPK);
@@ -23,10 +23,10 @@ final class HomeActivityPermissionsDispatcher {
   static void onRequestPermissionsResult(HomeActivity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case REQUEST_CHECKNEWAPK:
-          if (a_2.a(target) < 23 && !a_2.a(target, PERMISSION_CHECKNEWAPK)) {
+          if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_CHECKNEWAPK)) {
               return;
           }
-        if(a_2.a(grantResults)) {
+        if(PermissionUtils.verifyPermissions(grantResults)) {
           target.checkNewApk();
         } 
         break;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import info.garnolio.R;
 
@@ -34,27 +34,27 @@ public class HomeActivity_ViewBinding implements Unbinder {
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
     this.target = target;
 
-    target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.navigationView = a_2.a(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
-    target.drawer = a_2.a(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-    target.centerSnapRecyclerView = a_2.a(source, R.id.centerSnapRecyclerView, "field 'centerSnapRecyclerView'", RecyclerView.class);
-    target.mRecyclerView = a_2.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.scrollContainer = a_2.a(source, R.id.scroll_container, "field 'scrollContainer'", NestedScrollView.class);
-    target.tvLiveChanel = a_2.a(source, R.id.tv_live_chanel, "field 'tvLiveChanel'", TextView.class);
-    target.noDataView = a_2.a(source, R.id.noData, "field 'noDataView'", LinearLayout.class);
-    target.closeAd = a_2.a(source, R.id.close_ad, "field 'closeAd'", ImageButton.class);
-    target.adContainer = a_2.a(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
-    target.topAdImage = a_2.a(source, R.id.topAdImage, "field 'topAdImage'", ImageView.class);
-    target.topAdTitle = a_2.a(source, R.id.topAdTitle, "field 'topAdTitle'", TextView.class);
-    target.topAdDescription = a_2.a(source, R.id.topAdDescription, "field 'topAdDescription'", TextView.class);
-    target.topAdButton = a_2.a(source, R.id.topAdButton, "field 'topAdButton'", Button.class);
-    target.topAdView = a_2.a(source, R.id.topAdView, "field 'topAdView'", CardView.class);
-    target.tabs = a_2.a(source, R.id.tabs, "field 'tabs'", TabLayout.class);
-    target.text5 = a_2.a(source, R.id.text5, "field 'text5'", TextView.class);
-    target.showTomorrowMatches = a_2.a(source, R.id.showTomorrowMatches, "field 'showTomorrowMatches'", CardView.class);
-    target.text6 = a_2.a(source, R.id.text6, "field 'text6'", TextView.class);
-    target.showTodayMatched = a_2.a(source, R.id.showTodayMatched, "field 'showTodayMatched'", CardView.class);
-    target.adHolder = a_2.a(source, R.id.ad_holder, "field 'adHolder'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+    target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+    target.centerSnapRecyclerView = Utils.findRequiredViewAsType(source, R.id.centerSnapRecyclerView, "field 'centerSnapRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.scrollContainer = Utils.findRequiredViewAsType(source, R.id.scroll_container, "field 'scrollContainer'", NestedScrollView.class);
+    target.tvLiveChanel = Utils.findRequiredViewAsType(source, R.id.tv_live_chanel, "field 'tvLiveChanel'", TextView.class);
+    target.noDataView = Utils.findRequiredViewAsType(source, R.id.noData, "field 'noDataView'", LinearLayout.class);
+    target.closeAd = Utils.findRequiredViewAsType(source, R.id.close_ad, "field 'closeAd'", ImageButton.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
+    target.topAdImage = Utils.findRequiredViewAsType(source, R.id.topAdImage, "field 'topAdImage'", ImageView.class);
+    target.topAdTitle = Utils.findRequiredViewAsType(source, R.id.topAdTitle, "field 'topAdTitle'", TextView.class);
+    target.topAdDescription = Utils.findRequiredViewAsType(source, R.id.topAdDescription, "field 'topAdDescription'", TextView.class);
+    target.topAdButton = Utils.findRequiredViewAsType(source, R.id.topAdButton, "field 'topAdButton'", Button.class);
+    target.topAdView = Utils.findRequiredViewAsType(source, R.id.topAdView, "field 'topAdView'", CardView.class);
+    target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+    target.text5 = Utils.findRequiredViewAsType(source, R.id.text5, "field 'text5'", TextView.class);
+    target.showTomorrowMatches = Utils.findRequiredViewAsType(source, R.id.showTomorrowMatches, "field 'showTomorrowMatches'", CardView.class);
+    target.text6 = Utils.findRequiredViewAsType(source, R.id.text6, "field 'text6'", TextView.class);
+    target.showTodayMatched = Utils.findRequiredViewAsType(source, R.id.showTodayMatched, "field 'showTodayMatched'", CardView.class);
+    target.adHolder = Utils.findRequiredViewAsType(source, R.id.ad_holder, "field 'adHolder'", RelativeLayout.class);
   }
 
   @CallSuper

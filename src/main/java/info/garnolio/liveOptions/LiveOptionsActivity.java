@@ -25,8 +25,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.flyco.animation.BounceEnter.BounceRightEnter;
 import com.flyco.animation.SlideExit.SlideLeftExit;
 import com.google.android.gms.ads.AdListener;
@@ -64,8 +64,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LiveOptionsActivity extends AppCompatActivity implements View.OnClickListener, CustomBubblePopup.IconAction, Util.NavigationOnClickListener {
     private static ProgressDialog progressDialog;
@@ -82,15 +82,15 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
     private InterstitialAd mInterstitialAd;
     private PublisherAdView mPublisherAdView;
     // layouts
-    @BindView(R.id.scrollContainer)
+    @BindView(R.id.scroll_container)
     NestedScrollView scrollContainer;
-    @BindView(R.id.teamsScore)
+    @BindView(R.id.teams_score)
     LinearLayout teamsScore;
-    @BindView(R.id.teamsTime)
+    @BindView(R.id.teams_time)
     LinearLayout teamsTime;
     @BindView(R.id.team2View)
     LinearLayout team2View;
-    @BindView(R.id.cardView)
+    @BindView(R.id.card_view)
     CardView cardView;
     @BindView(R.id.card1)
     CardView card1;
@@ -101,9 +101,9 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
     @BindView(R.id.card4)
     CardView card4;
 
-    @BindView(R.id.adContainer)
+    @BindView(R.id.ad_container)
     LinearLayout adContainer;
-    @BindView(R.id.closeAd)
+    @BindView(R.id.close_ad)
     ImageButton closeAd;
     @BindView(R.id.publisherAdView)
     PublisherAdView publisherAdView;
@@ -112,7 +112,7 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
     FrameLayout topView;
     @BindView(R.id.bottomView)
     FrameLayout bottomView;
-    @BindView(R.id.notificationAction)
+    @BindView(R.id.notification_action)
     FrameLayout notificationAction;
     // texts
     @BindView(R.id.text1)
@@ -142,9 +142,9 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
     @BindView(R.id.notificationCountView)
     LinearLayout notificationCountView;
     // images
-    @BindView(R.id.clubLogo1)
+    @BindView(R.id.club_logo1)
     ImageView clubLogo1;
-    @BindView(R.id.clubLogo2)
+    @BindView(R.id.club_logo2)
     ImageView clubLogo2;
     @BindView(R.id.openPopUp)
     ImageView openPopUp;
@@ -161,7 +161,7 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_options);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Util.manipulateToolbar(this, toolbar, R.drawable.ic_stat_arrow_back, this, true);
         FrameLayout notification = (FrameLayout) toolbar.findViewById(R.id.notification_action);
         ImageView refresh = (ImageView) toolbar.findViewById(R.id.refresh);
@@ -264,8 +264,8 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
         team2_name.setText(match.getTeam2());
         team1_score.setText(match.getTeam_result());
         team2_score.setText(match.getTeam_2_result());
-        e_2.a(this).a(match.getTeam_image()).a(b_2.SOURCE).a((clubLogo1));
-        e_2.a(this).a(match.getTeam2_image()).a(b_2.SOURCE).a((clubLogo2));
+        Glide.with(this).load(match.getTeam_image()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into((clubLogo1));
+        Glide.with(this).load(match.getTeam2_image()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into((clubLogo2));
         if (match.getCommentators().size() == 1) {
             Commentator comment = match.getCommentators().get(0);
             comment_name = comment.getTitle();
@@ -498,7 +498,7 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
         } else {
             notification_option.setImageResource(R.drawable.notification_off);
             notificationStore.remove((item.getTeam_id() + item.getTeam_id_2()));
-            c_2.a().c(new NetworkEvent("message"));
+            EventBus.getDefault().post(new NetworkEvent("message"));
         }
     }
 
@@ -620,7 +620,7 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
     }
 
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NotificationEvent event) {
         notificationCountView.setVisibility(View.VISIBLE);
         notificationMessage = event.getMessage();
@@ -629,13 +629,13 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onStart() {
         super.onStart();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         notificationCountView.setVisibility(View.GONE);
     }
 
     @Override
     public void onStop() {
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

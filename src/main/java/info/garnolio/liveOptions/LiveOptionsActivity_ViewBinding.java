@@ -1,7 +1,7 @@
 /*
  * Connects the views of LiveOptionsActivity's layout to the activity's fields, and later lets them
  * go. Building a LiveOptionsActivity_ViewBinding fills thirty-five fields of the target in one
- * pass. Each field takes the result of a_2.a, given a root view, an id from R.id, a text naming
+ * pass. Each field takes the result of Utils.findRequiredViewAsType, given a root view, an id from R.id, a text naming
  * the field and the field's view class. unbind then nulls the same fields. The binding keeps the
  * target in its own field between these two steps, and unbind can succeed only once per binding.
  */
@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
@@ -50,41 +50,41 @@ public class LiveOptionsActivity_ViewBinding implements Unbinder {
     // Each assignment passes the source root, the layout id, a text naming the destination field
     // and the class the field is declared as. Adding a view means adding one line of this form
     // here and one matching null line in unbind.
-    target.home = a_2.a(source, R.id.home, "field 'home'", ImageView.class);
-    target.refresh = a_2.a(source, R.id.refresh, "field 'refresh'", ImageView.class);
-    target.notifications = a_2.a(source, R.id.notifications, "field 'notifications'", ImageView.class);
-    target.messageCount = a_2.a(source, R.id.messageCount, "field 'messageCount'", TextView.class);
-    target.notificationCountView = a_2.a(source, R.id.notificationCountView, "field 'notificationCountView'", LinearLayout.class);
-    target.notificationAction = a_2.a(source, R.id.notification_action, "field 'notificationAction'", FrameLayout.class);
-    target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.cardView = a_2.a(source, R.id.card_view, "field 'cardView'", CardView.class);
-    target.text2 = a_2.a(source, R.id.text2, "field 'text2'", TextView.class);
-    target.bottomView = a_2.a(source, R.id.bottomView, "field 'bottomView'", FrameLayout.class);
-    target.text1 = a_2.a(source, R.id.text1, "field 'text1'", TextView.class);
-    target.topView = a_2.a(source, R.id.topView, "field 'topView'", FrameLayout.class);
-    target.clubLogo1 = a_2.a(source, R.id.club_logo1, "field 'clubLogo1'", ImageView.class);
-    target.team1_name = a_2.a(source, R.id.team1_name, "field 'team1_name'", TextView.class);
-    target.time = a_2.a(source, R.id.time, "field 'time'", TextView.class);
-    target.team1_score = a_2.a(source, R.id.team1_score, "field 'team1_score'", TextView.class);
-    target.team2_score = a_2.a(source, R.id.team2_score, "field 'team2_score'", TextView.class);
-    target.teamsScore = a_2.a(source, R.id.teams_score, "field 'teamsScore'", LinearLayout.class);
-    target.clubLogo2 = a_2.a(source, R.id.club_logo2, "field 'clubLogo2'", ImageView.class);
-    target.team2_name = a_2.a(source, R.id.team2_name, "field 'team2_name'", TextView.class);
-    target.card2Text = a_2.a(source, R.id.card2Text, "field 'card2Text'", TextView.class);
-    target.card2 = a_2.a(source, R.id.card2, "field 'card2'", CardView.class);
-    target.card1Text = a_2.a(source, R.id.card1Text, "field 'card1Text'", TextView.class);
-    target.card1 = a_2.a(source, R.id.card1, "field 'card1'", CardView.class);
-    target.card3Text = a_2.a(source, R.id.card3Text, "field 'card3Text'", TextView.class);
-    target.card3 = a_2.a(source, R.id.card3, "field 'card3'", CardView.class);
-    target.card4Text = a_2.a(source, R.id.card4Text, "field 'card4Text'", TextView.class);
-    target.card4 = a_2.a(source, R.id.card4, "field 'card4'", CardView.class);
-    target.scrollContainer = a_2.a(source, R.id.scroll_container, "field 'scrollContainer'", NestedScrollView.class);
-    target.publisherAdView = a_2.a(source, R.id.publisherAdView, "field 'publisherAdView'", PublisherAdView.class);
-    target.teamsTime = a_2.a(source, R.id.teams_time, "field 'teamsTime'", LinearLayout.class);
-    target.team2View = a_2.a(source, R.id.team2View, "field 'team2View'", LinearLayout.class);
-    target.openPopUp = a_2.a(source, R.id.openPopUp, "field 'openPopUp'", ImageView.class);
-    target.closeAd = a_2.a(source, R.id.close_ad, "field 'closeAd'", ImageButton.class);
-    target.adContainer = a_2.a(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
+    target.home = Utils.findRequiredViewAsType(source, R.id.home, "field 'home'", ImageView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", ImageView.class);
+    target.notifications = Utils.findRequiredViewAsType(source, R.id.notifications, "field 'notifications'", ImageView.class);
+    target.messageCount = Utils.findRequiredViewAsType(source, R.id.messageCount, "field 'messageCount'", TextView.class);
+    target.notificationCountView = Utils.findRequiredViewAsType(source, R.id.notificationCountView, "field 'notificationCountView'", LinearLayout.class);
+    target.notificationAction = Utils.findRequiredViewAsType(source, R.id.notification_action, "field 'notificationAction'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
+    target.text2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'text2'", TextView.class);
+    target.bottomView = Utils.findRequiredViewAsType(source, R.id.bottomView, "field 'bottomView'", FrameLayout.class);
+    target.text1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
+    target.topView = Utils.findRequiredViewAsType(source, R.id.topView, "field 'topView'", FrameLayout.class);
+    target.clubLogo1 = Utils.findRequiredViewAsType(source, R.id.club_logo1, "field 'clubLogo1'", ImageView.class);
+    target.team1_name = Utils.findRequiredViewAsType(source, R.id.team1_name, "field 'team1_name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.team1_score = Utils.findRequiredViewAsType(source, R.id.team1_score, "field 'team1_score'", TextView.class);
+    target.team2_score = Utils.findRequiredViewAsType(source, R.id.team2_score, "field 'team2_score'", TextView.class);
+    target.teamsScore = Utils.findRequiredViewAsType(source, R.id.teams_score, "field 'teamsScore'", LinearLayout.class);
+    target.clubLogo2 = Utils.findRequiredViewAsType(source, R.id.club_logo2, "field 'clubLogo2'", ImageView.class);
+    target.team2_name = Utils.findRequiredViewAsType(source, R.id.team2_name, "field 'team2_name'", TextView.class);
+    target.card2Text = Utils.findRequiredViewAsType(source, R.id.card2Text, "field 'card2Text'", TextView.class);
+    target.card2 = Utils.findRequiredViewAsType(source, R.id.card2, "field 'card2'", CardView.class);
+    target.card1Text = Utils.findRequiredViewAsType(source, R.id.card1Text, "field 'card1Text'", TextView.class);
+    target.card1 = Utils.findRequiredViewAsType(source, R.id.card1, "field 'card1'", CardView.class);
+    target.card3Text = Utils.findRequiredViewAsType(source, R.id.card3Text, "field 'card3Text'", TextView.class);
+    target.card3 = Utils.findRequiredViewAsType(source, R.id.card3, "field 'card3'", CardView.class);
+    target.card4Text = Utils.findRequiredViewAsType(source, R.id.card4Text, "field 'card4Text'", TextView.class);
+    target.card4 = Utils.findRequiredViewAsType(source, R.id.card4, "field 'card4'", CardView.class);
+    target.scrollContainer = Utils.findRequiredViewAsType(source, R.id.scroll_container, "field 'scrollContainer'", NestedScrollView.class);
+    target.publisherAdView = Utils.findRequiredViewAsType(source, R.id.publisherAdView, "field 'publisherAdView'", PublisherAdView.class);
+    target.teamsTime = Utils.findRequiredViewAsType(source, R.id.teams_time, "field 'teamsTime'", LinearLayout.class);
+    target.team2View = Utils.findRequiredViewAsType(source, R.id.team2View, "field 'team2View'", LinearLayout.class);
+    target.openPopUp = Utils.findRequiredViewAsType(source, R.id.openPopUp, "field 'openPopUp'", ImageView.class);
+    target.closeAd = Utils.findRequiredViewAsType(source, R.id.close_ad, "field 'closeAd'", ImageButton.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
   }
 
   /**

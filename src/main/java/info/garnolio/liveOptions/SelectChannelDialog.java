@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.commit451.elasticdragdismisslayout.ElasticDragDismissLinearLayout;
-import com.commit451.elasticdragdismisslayout.b_2;
+import com.commit451.elasticdragdismisslayout.ElasticDragDismissListener;
 
 import info.garnolio.R;
 import info.garnolio.adapter.DialogChannelsCustomAdapter;
@@ -117,14 +117,14 @@ public class SelectChannelDialog extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_select_channel_dialog);
         // Runs after setContentView. setmRecyclerView below dereferences mRecyclerView and
         // mSwipeRefresh, so they must be assigned by this point.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setmRecyclerView(savedInstanceState);
         Util.changeViewTypeFace(this, "Cairo-Bold.ttf", toolbarTitle, cancelAction, okAction);
 
         // Only onDragDismissed acts, finishing with no result, just like Cancel. The drag offsets
         // passed to onDrag are ignored.
-        draggableFrame.a(new b_2() {
+        draggableFrame.addListener(new ElasticDragDismissListener() {
             @Override
             public void onDragDismissed() {
                 finish();

@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.commit451.elasticdragdismisslayout.ElasticDragDismissLinearLayout;
-import com.commit451.elasticdragdismisslayout.b_2;
+import com.commit451.elasticdragdismisslayout.ElasticDragDismissListener;
 
 import info.garnolio.R;
 import info.garnolio.adapter.DialogServersCustomAdapter;
@@ -120,14 +120,14 @@ public class SelectResolutionDialog extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_select_resolution_dialog);
         // Placed after setContentView and before setmRecyclerView, which uses mRecyclerView and
         // mSwipeRefresh straight away.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setmRecyclerView(savedInstanceState);
         Util.changeViewTypeFace(this, "Cairo-Bold.ttf", toolbarTitle, cancelAction, okAction);
 
         // A completed drag-dismiss finishes with no result, like Cancel; onDrag leaves the
         // intermediate offsets unused.
-        draggableFrame.a(new b_2() {
+        draggableFrame.addListener(new ElasticDragDismissListener() {
             @Override
             public void onDragDismissed() {
                 finish();

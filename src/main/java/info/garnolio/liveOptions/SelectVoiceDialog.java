@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.commit451.elasticdragdismisslayout.ElasticDragDismissLinearLayout;
-import com.commit451.elasticdragdismisslayout.b_2;
+import com.commit451.elasticdragdismisslayout.ElasticDragDismissListener;
 
 import info.garnolio.R;
 import info.garnolio.adapter.DialogCommentCustomAdapter;
@@ -97,12 +97,12 @@ public class SelectVoiceDialog extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_voice_dialog);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setmRecyclerView(savedInstanceState);
         Util.changeViewTypeFace(this, "Cairo-Bold.ttf", toolbarTitle, cancelAction, okAction);
 
 
-        draggableFrame.a(new b_2() {
+        draggableFrame.addListener(new ElasticDragDismissListener() {
             @Override
             public void onDragDismissed() {
                 SelectVoiceDialog.this.finish();

@@ -15,9 +15,9 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.j;
-import rx.k;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -45,7 +45,7 @@ public class GetAdsUnitsAsyncTaskLoader extends AsyncTaskLoader<List<AdsUnitsRes
     /**
      * Request subscription.
      */
-    private k subscription;
+    private Subscription subscription;
 
     /**
      * Downloaded file.
@@ -83,9 +83,9 @@ public class GetAdsUnitsAsyncTaskLoader extends AsyncTaskLoader<List<AdsUnitsRes
         subscription = apiService.getAdsUnitIds
                 ("YOUR_ADS_API_KEY", "Bearer " + (new LivePlusPrefStore(getContext())).getPreferenceValue("token"),
                         "application/json")
-                .b(Schedulers.newThread())
-                .a(a_2.a())
-                .b(new j<AdsUnitsResponse>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AdsUnitsResponse>() {
                     @Override
                     public void onError(Throwable e) {
                     }

@@ -15,9 +15,9 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.j;
-import rx.k;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -50,7 +50,7 @@ public class GetChannelsDataAsyncTaskLoader extends AsyncTaskLoader<List<Channel
     /**
      * Request subscription.
      */
-    private k subscription;
+    private Subscription subscription;
 
     /**
      * The Limit.
@@ -95,9 +95,9 @@ public class GetChannelsDataAsyncTaskLoader extends AsyncTaskLoader<List<Channel
     @Override
     public List<ChannelsResponse> loadInBackground() {
         subscription = apiService.getChannelsData("Bearer " + (new LivePlusPrefStore(getContext())).getPreferenceValue("token"), "application/json", limit, page)
-                .b(Schedulers.newThread())
-                .a(a_2.a())
-                .b(new j<ChannelsResponse>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ChannelsResponse>() {
                     @Override
                     public void onCompleted() {
 

@@ -15,9 +15,9 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.j;
-import rx.k;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 public class GetExplanationsAsyncTaskLoader extends AsyncTaskLoader<List<MatchesSammariesResponse>>
@@ -42,7 +42,7 @@ public class GetExplanationsAsyncTaskLoader extends AsyncTaskLoader<List<Matches
     /**
      * Request subscription.
      */
-    private k subscription;
+    private Subscription subscription;
 
     /**
      * Downloaded file.
@@ -79,9 +79,9 @@ public class GetExplanationsAsyncTaskLoader extends AsyncTaskLoader<List<Matches
     @Override
     public List<MatchesSammariesResponse> loadInBackground() {
         subscription = apiService.getExplanationsData("Bearer " + (new LivePlusPrefStore(getContext())).getPreferenceValue("token"), "application/json")
-                .b(Schedulers.newThread())
-                .a(a_2.a())
-                .b(new j<MatchesSammariesResponse>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MatchesSammariesResponse>() {
                     @Override
                     public void onError(Throwable e) {
                     }

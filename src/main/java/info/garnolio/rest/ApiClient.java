@@ -1,6 +1,6 @@
 package info.garnolio.rest;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,10 +17,10 @@ public class ApiClient {
     public static Retrofit getClient() {
         if (retrofit==null) {
 
-            x httpClient = new x.a_2()
-                    .b(60, TimeUnit.SECONDS)
-                    .a(60, TimeUnit.SECONDS)
-                    .a();
+            OkHttpClient httpClient = new OkHttpClient.Builder()
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .build();
 
 
             retrofit = new Retrofit.Builder()

@@ -18,36 +18,36 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("https://app-backend.example/liveplushindi/oauth/token")
-    e_2<TokenResponse> getToken(@Field("grant_type") String grant_type, @Field("client_id") String client_id, @Field("client_secret") String client_secret, @Field("scope") String scope);
+    Observable<TokenResponse> getToken(@Field("grant_type") String grant_type, @Field("client_id") String client_id, @Field("client_secret") String client_secret, @Field("scope") String scope);
 
     @GET("api/home/tomorrow")
-    e_2<HomeResponse> getHomeTomorrowData(@Header("Authorization") String token, @Header("Accept") String version, @Query("fav_teams[]") List<String> ids_teams, @Query("fav_channels[]") List<String> ids_channels);
+    Observable<HomeResponse> getHomeTomorrowData(@Header("Authorization") String token, @Header("Accept") String version, @Query("fav_teams[]") List<String> ids_teams, @Query("fav_channels[]") List<String> ids_channels);
 
     @GET("api/home")
-    e_2<HomeResponse> getHomeData(@Header("Authorization") String token, @Header("Accept") String version, @Query("fav_teams[]") List<String> ids_teams, @Query("fav_channels[]") List<String> ids_channels);
+    Observable<HomeResponse> getHomeData(@Header("Authorization") String token, @Header("Accept") String version, @Query("fav_teams[]") List<String> ids_teams, @Query("fav_channels[]") List<String> ids_channels);
 
     @GET("api/videos")
-    e_2<MatchesSammariesResponse> getSammariesData(@Header("Authorization") String token, @Header("Accept") String version);
+    Observable<MatchesSammariesResponse> getSammariesData(@Header("Authorization") String token, @Header("Accept") String version);
 
     @GET("api/videos/2")
-    e_2<MatchesSammariesResponse> getExplanationsData(@Header("Authorization") String token, @Header("Accept") String version);
+    Observable<MatchesSammariesResponse> getExplanationsData(@Header("Authorization") String token, @Header("Accept") String version);
 
     @GET("api/channels")
-    e_2<ChannelsResponse> getChannelsData(@Header("Authorization") String token, @Header("Accept") String version, @Query("limit") String limit, @Query("page") String page);
+    Observable<ChannelsResponse> getChannelsData(@Header("Authorization") String token, @Header("Accept") String version, @Query("limit") String limit, @Query("page") String page);
 
     @GET("https://app-backend.example/liveplushindi/api/version")
-    e_2<NewApkResponse> getApkVersion(@Header("Authorization") String token, @Header("Accept") String version, @Query("current") String current);
+    Observable<NewApkResponse> getApkVersion(@Header("Authorization") String token, @Header("Accept") String version, @Query("current") String current);
 
     @GET("https://app-backend.example/liveplushindi/api/ad")
-    e_2<HomeAdResponse> getHomeTopAd();
+    Observable<HomeAdResponse> getHomeTopAd();
 
     @GET("https://app-backend.example/liveplushindi/api/app/ad/{client_id}")
-    e_2<AdsUnitsResponse> getAdsUnitIds( @Path("client_id") String client_id, @Header("Authorization") String token, @Header("Accept") String version);
+    Observable<AdsUnitsResponse> getAdsUnitIds( @Path("client_id") String client_id, @Header("Authorization") String token, @Header("Accept") String version);
 
 }

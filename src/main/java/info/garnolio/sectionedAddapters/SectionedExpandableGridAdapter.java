@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.flyco.animation.BounceEnter.BounceRightEnter;
 import com.flyco.animation.SlideExit.SlideLeftExit;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class SectionedExpandableGridAdapter extends InputTrackingRecyclerViewAdapter<SectionedExpandableGridAdapter.ViewHolder> implements CustomBubblePopup.IconAction
 {
@@ -143,9 +143,9 @@ public class SectionedExpandableGridAdapter extends InputTrackingRecyclerViewAda
                 });
                 /*--Analyze the value which is either drawable resource index or the Url for loading Image...*/
                 if(section.isResImage()){
-                    e_2.b(mContext).a(Integer.valueOf(section.getResNotExpandedImage())).a(b_2.SOURCE).a(holder.sectionAvatar);
+                    Glide.with(mContext).load(Integer.valueOf(section.getResNotExpandedImage())).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.sectionAvatar);
                 }else {
-                    e_2.b(mContext).a(section.getUrlNotExpandedImage()).a(b_2.SOURCE).a(holder.sectionAvatar);
+                    Glide.with(mContext).load(section.getUrlNotExpandedImage()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.sectionAvatar);
                 }
 
                 break;
@@ -230,8 +230,8 @@ public class SectionedExpandableGridAdapter extends InputTrackingRecyclerViewAda
 
                 Util.changeViewTypeFace(mContext,"Cairo-Regular.ttf",holder.team1Name,holder.team2Name);
 
-                e_2.b(mContext).a(item.getTeam_image()).a(b_2.SOURCE).a(holder.team1Logo);
-                e_2.b(mContext).a(item.getTeam2_image()).a(b_2.SOURCE).a(holder.team2Logo);
+                Glide.with(mContext).load(item.getTeam_image()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.team1Logo);
+                Glide.with(mContext).load(item.getTeam2_image()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.team2Logo);
 
                 holder.getOpenPopUp().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -292,7 +292,7 @@ public class SectionedExpandableGridAdapter extends InputTrackingRecyclerViewAda
                 favoriteStore.remove(item.getTeam_id_2());
             }
 
-            c_2.a().c(new NetworkEvent("message"));
+            EventBus.getDefault().post(new NetworkEvent("message"));
 
         }
 
@@ -357,7 +357,7 @@ public class SectionedExpandableGridAdapter extends InputTrackingRecyclerViewAda
         }else {
             notification_option.setImageResource(R.drawable.notification_off);
             notificationStore.remove(item.getTeam_id()+item.getTeam_id_2());
-            c_2.a().c(new NetworkEvent("message"));
+            EventBus.getDefault().post(new NetworkEvent("message"));
 
         }
 

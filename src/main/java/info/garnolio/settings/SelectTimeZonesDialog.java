@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.commit451.elasticdragdismisslayout.ElasticDragDismissLinearLayout;
-import com.commit451.elasticdragdismisslayout.b_2;
+import com.commit451.elasticdragdismisslayout.ElasticDragDismissListener;
 import com.google.gson.Gson;
 
 import info.garnolio.R;
@@ -97,7 +97,7 @@ public class SelectTimeZonesDialog extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_time_zone_dialog);
         // Bind views:
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Set views:
         setmRecyclerView(savedInstanceState);
         // Custom fonts.
@@ -105,7 +105,7 @@ public class SelectTimeZonesDialog extends AppCompatActivity
 
         // Dragging the frame away finishes the activity just as cancel does, so the caller gets no
         // RESULT_OK.
-        draggableFrame.a(new b_2() {
+        draggableFrame.addListener(new ElasticDragDismissListener() {
             @Override
             public void onDragDismissed() {
                 finish();

@@ -44,7 +44,7 @@ public class SettingsActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         // Bind views:
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Manipulating Toolbar:
         Util.manipulateToolbar(this,toolbar,R.drawable.ic_stat_arrow_back,this,true);
         // Change Fonts:

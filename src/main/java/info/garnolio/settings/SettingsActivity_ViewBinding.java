@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import info.garnolio.R;
 
@@ -33,12 +33,12 @@ public class SettingsActivity_ViewBinding implements Unbinder {
   public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
     this.target = target;
 
-    target.home = a_2.a(source, R.id.home, "field 'home'", ImageView.class);
-    target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.settingsTxt = a_2.a(source, R.id.settings_txt, "field 'settingsTxt'", TextView.class);
-    target.card2Text = a_2.a(source, R.id.card2Text, "field 'card2Text'", TextView.class);
-    target.card1 = a_2.a(source, R.id.card1, "field 'card1'", CardView.class);
-    target.scrollContainer = a_2.a(source, R.id.scroll_container, "field 'scrollContainer'", NestedScrollView.class);
+    target.home = Utils.findRequiredViewAsType(source, R.id.home, "field 'home'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.settingsTxt = Utils.findRequiredViewAsType(source, R.id.settings_txt, "field 'settingsTxt'", TextView.class);
+    target.card2Text = Utils.findRequiredViewAsType(source, R.id.card2Text, "field 'card2Text'", TextView.class);
+    target.card1 = Utils.findRequiredViewAsType(source, R.id.card1, "field 'card1'", CardView.class);
+    target.scrollContainer = Utils.findRequiredViewAsType(source, R.id.scroll_container, "field 'scrollContainer'", NestedScrollView.class);
   }
 
   @Override

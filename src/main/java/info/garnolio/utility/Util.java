@@ -61,10 +61,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.a.b.a_2;
-import rx.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class Util {
@@ -441,7 +441,7 @@ public class Util {
     /**
      * Asks the API for a token with the client_credentials grant, passing two values decoded at
      * run time (one of them from stringFromJNI) and the scope "*". On success the token is saved,
-     * and a NetworkEvent is handed to c_2.a().c so that other code can react. On error the message
+     * and a NetworkEvent is posted on EventBus so that other code can react. On error the message
      * is logged, and a toast is shown only when isOnline is true, so failures while offline are
      * not shown to the user.
      */
@@ -452,9 +452,9 @@ public class Util {
         apiService.getToken("client_credentials", StringDecoder.decode("2909FEC33486D088C10E6BFBBA07111D"),
                 StringDecoder.decode(Util.stringFromJNI())
                 , "*")
-                .b(Schedulers.newThread())
-                .a(a_2.a())
-                .b(new j<TokenResponse>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<TokenResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -471,7 +471,7 @@ public class Util {
                     public void onNext(TokenResponse tokenResponse) {
                         // Overwrites any earlier token under the same key.
                         new LivePlusPrefStore(mContext).addPreference("token", tokenResponse.getAccess_token());
-                        c_2.a().c(new NetworkEvent("message"));
+                        EventBus.getDefault().post(new NetworkEvent("message"));
                     }
                 });
     }
