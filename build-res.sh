@@ -28,7 +28,6 @@ for scope in main test; do
 done
 ASSETS=""; [ -d "$BASE/src/main/assets" ] && ASSETS="-A $BASE/src/main/assets"
 
-set -x
 aapt package -f --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -S "$BASE/src/main/res" $RES_ARGS $ASSETS \
@@ -36,7 +35,6 @@ aapt package -f --auto-add-overlay \
   --extra-packages "$PKGS" \
   -m -J "$GEN" \
   -F "$T/resources.ap_"
-set +x
 
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$BASE/src/main/AndroidManifest.xml" | head -1)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -290,8 +290,16 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.card1:
                 showAd();
-                if ((channels == null))
+                if ((channels == null)) {
                     Toast.makeText(this, "أختار معلق!", Toast.LENGTH_SHORT).show();
+                } else {
+                    Util.openSound(R.raw.pop, this);
+                    Intent channelIntent = new Intent(this, SelectChannelDialog.class);
+                    channelIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    channelIntent.putParcelableArrayListExtra("channels", channels);
+                    startActivityForResult(channelIntent, 2);
+                    overridePendingTransition(R.anim.push_up_enter, R.anim.push_up_exit);
+                }
 
                 break;
             case R.id.card2:

@@ -256,7 +256,7 @@ public class SelectChannelDialog extends AppCompatActivity implements View.OnCli
         super.onAttachedToWindow();
         // The launching intent must carry the list under "channels". It is read each time the
         // window attaches.
-        ArrayList<Channel> datasets = (ArrayList<Channel>) getIntent().getParcelableArrayListExtra("channels");
+        ArrayList<Channel> datasets = getIntent().getParcelableArrayListExtra("channels");
 
         // A missing extra leaves both the list and the empty view as they were.
         if (datasets != null){

@@ -252,7 +252,7 @@ public class SelectResolutionDialog extends AppCompatActivity implements View.On
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Reads the list the launching intent put under "servers", on every attach to the window.
-        ArrayList<Server> datasets = (ArrayList<Server>) getIntent().getParcelableArrayListExtra("servers");
+        ArrayList<Server> datasets = getIntent().getParcelableArrayListExtra("servers");
 
         // Replaces rather than appends, so attaching again does not duplicate entries.
         if (datasets != null){

@@ -101,7 +101,7 @@ public class GetAdsUnitsAsyncTaskLoader extends AsyncTaskLoader<List<AdsUnitsRes
                         mData.add(body);
                         deliverResult(mData);
                         deleteFileContent(downloadedFile);
-                        new Util.saveObjectsInsideFile<List<AdsUnitsResponse>>(GetAdsUnitsAsyncTaskLoader.this, downloadedFile).execute(mData);
+                        new Util.saveObjectsInsideFile<AdsUnitsResponse>(GetAdsUnitsAsyncTaskLoader.this, downloadedFile).execute(mData);
                     }
                 });
         return null;

@@ -114,7 +114,7 @@ public class GetChannelsDataAsyncTaskLoader extends AsyncTaskLoader<List<Channel
                         mData.add(channels);
                         deliverResult(mData);
                         deleteFileContent(downloadedFile);
-                        new Util.saveObjectsInsideFile<List<ChannelsResponse>>(GetChannelsDataAsyncTaskLoader.this, downloadedFile).execute(mData);
+                        new Util.saveObjectsInsideFile<ChannelsResponse>(GetChannelsDataAsyncTaskLoader.this, downloadedFile).execute(mData);
                     }
                 });
         return null;

@@ -97,7 +97,7 @@ public class GetExplanationsAsyncTaskLoader extends AsyncTaskLoader<List<Matches
                         mData.add(body);
                         deliverResult(mData);
                         deleteFileContent(downloadedFile);
-                        new Util.saveObjectsInsideFile<List<MatchesSammariesResponse>>(GetExplanationsAsyncTaskLoader.this, downloadedFile).execute(mData);
+                        new Util.saveObjectsInsideFile<MatchesSammariesResponse>(GetExplanationsAsyncTaskLoader.this, downloadedFile).execute(mData);
                     }
                 });
         return null;

@@ -57,7 +57,7 @@ public class GetHomeAdDataAsyncTaskLoader extends AsyncTaskLoader<List<HomeAdRes
                         mData.add(matchesResponse);
                         deliverResult(mData);
                         deleteFileContent(downloadedFile);
-                        new Util.saveObjectsInsideFile<>(GetHomeAdDataAsyncTaskLoader.this, downloadedFile).execute(mData);
+                        new Util.saveObjectsInsideFile<HomeAdResponse>(GetHomeAdDataAsyncTaskLoader.this, downloadedFile).execute(mData);
                     }
 
                     @Override

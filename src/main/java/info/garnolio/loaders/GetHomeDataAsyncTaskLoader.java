@@ -63,7 +63,7 @@ public class GetHomeDataAsyncTaskLoader extends AsyncTaskLoader<List<HomeRespons
                         mData.add(matchesResponse);
                         deliverResult(mData);
                         deleteFileContent(downloadedFile);
-                        new Util.saveObjectsInsideFile<>(GetHomeDataAsyncTaskLoader.this, downloadedFile).execute(mData);
+                        new Util.saveObjectsInsideFile<HomeResponse>(GetHomeDataAsyncTaskLoader.this, downloadedFile).execute(mData);
                     }
 
                     @Override

@@ -63,7 +63,7 @@ public class GetHomeTomorrowDataAsyncTaskLoader extends AsyncTaskLoader<List<Hom
                         mData.add(matchesResponse);
                         deliverResult(mData);
                         deleteFileContent(downloadedFile);
-                        new Util.saveObjectsInsideFile<>(GetHomeTomorrowDataAsyncTaskLoader.this, downloadedFile).execute(mData);
+                        new Util.saveObjectsInsideFile<HomeResponse>(GetHomeTomorrowDataAsyncTaskLoader.this, downloadedFile).execute(mData);
                     }
 
                     @Override

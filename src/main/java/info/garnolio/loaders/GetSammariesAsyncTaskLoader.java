@@ -57,7 +57,7 @@ public class GetSammariesAsyncTaskLoader extends AsyncTaskLoader<List<MatchesSam
                         mData.add(matchesResponse);
                         deliverResult(mData);
                         deleteFileContent(downloadedFile);
-                        new Util.saveObjectsInsideFile<>(GetSammariesAsyncTaskLoader.this, downloadedFile).execute(mData);
+                        new Util.saveObjectsInsideFile<MatchesSammariesResponse>(GetSammariesAsyncTaskLoader.this, downloadedFile).execute(mData);
                     }
 
                     @Override

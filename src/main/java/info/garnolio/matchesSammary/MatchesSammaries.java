@@ -34,7 +34,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 import info.garnolio.R;
-import info.garnolio.adapter.MatchesSammariesAdapter;
+import info.garnolio.adapter.ExplanationsAdapter;
 import info.garnolio.allChannel.AllChannelActivity;
 import info.garnolio.events.NotificationEvent;
 import info.garnolio.home.HomeActivity;
@@ -78,7 +78,7 @@ public class MatchesSammaries extends AppCompatActivity implements View.OnClickL
     LinearLayout adContainer;
     @BindView(R.id.tabs)
     TabLayout tabs;
-    private MatchesSammariesAdapter mAdapter;
+    private ExplanationsAdapter mAdapter;
     private ArrayList<SammaryModel> modelList = new ArrayList<>();
     private String notificationMessage;
     private InterstitialAd mInterstitialAd;
@@ -285,12 +285,12 @@ public class MatchesSammaries extends AppCompatActivity implements View.OnClickL
      * init adapter and Recycler View
      */
     private void setAdapter() {
-        mAdapter = new MatchesSammariesAdapter(this, modelList);
+        mAdapter = new ExplanationsAdapter(this, modelList);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(mAdapter);
-        mAdapter.SetOnItemClickListener(new MatchesSammariesAdapter.OnItemClickListener() {
+        mAdapter.SetOnItemClickListener(new ExplanationsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, SammaryModel model) {
                 showAd(model);

@@ -10,6 +10,9 @@ public abstract class InputTrackingRecyclerViewAdapter<VH extends RecyclerView.V
 
     private int mSelectedItem = 0;
 
+    // Set when a long OK long-clicked the selected row, so that the key's release does not click it too.
+    private boolean mLongPressed;
+
     private RecyclerView mRecyclerView;
 
     private Context mContext;
@@ -34,6 +37,7 @@ public abstract class InputTrackingRecyclerViewAdapter<VH extends RecyclerView.V
                         if ((event.getFlags() & KeyEvent.FLAG_LONG_PRESS) == KeyEvent.FLAG_LONG_PRESS) {
                             mRecyclerView.findViewHolderForAdapterPosition(mSelectedItem)
                                     .itemView.performLongClick();
+                            mLongPressed = true;
                         } else {
                             event.startTracking();
                         }
@@ -46,10 +50,12 @@ public abstract class InputTrackingRecyclerViewAdapter<VH extends RecyclerView.V
                     }
 
                     // handle OK button
-                } else if (event.getAction() == KeyEvent.ACTION_UP && isConfirmButton(event) &&
-                        ((event.getFlags() & KeyEvent.FLAG_LONG_PRESS) != KeyEvent.FLAG_LONG_PRESS)) {
-                    mRecyclerView.findViewHolderForAdapterPosition(mSelectedItem).
-                            itemView.performClick();
+                } else if (event.getAction() == KeyEvent.ACTION_UP && isConfirmButton(event)) {
+                    if (!mLongPressed) {
+                        mRecyclerView.findViewHolderForAdapterPosition(mSelectedItem).
+                                itemView.performClick();
+                    }
+                    mLongPressed = false;
                     return true;
                 }
                 return false;

@@ -53,8 +53,8 @@ public class c_2
 		if (colonPos < 0)
 			return;
 
-		String nameStr = new String(nameValueStr.getBytes(), 0, colonPos);
-		String valueStr = new String(nameValueStr.getBytes(), colonPos+1, nameValueStr.length()-colonPos-1);
+		String nameStr = nameValueStr.substring(0, colonPos);
+		String valueStr = nameValueStr.substring(colonPos+1);
 
 				
 		a(nameStr.trim()); 
@@ -134,8 +134,8 @@ public class c_2
 	public final static String a(String lineBuf, String searchName)
 	{
 		StringReader sr = new StringReader(lineBuf);
-		// Limits the reader's buffer to 1024 characters for long input.
-		LineNumberReader lnr = new LineNumberReader(sr, Math.min(lineBuf.length(), a));
+		// Limits the reader's buffer to 1024 characters for long input (at least 1 for empty input).
+		LineNumberReader lnr = new LineNumberReader(sr, Math.max(1, Math.min(lineBuf.length(), a)));
 		return a(lnr, searchName);
 	}
 	

@@ -1,0 +1,40 @@
+/*
+ * Plain stand-in for PermissionsDispatcher's PermissionUtils (the library is not served here),
+ * with the checks the generated dispatcher calls.
+ */
+package permissions.dispatcher;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.content.PermissionChecker;
+
+public final class PermissionUtils {
+
+    private PermissionUtils() {
+    }
+
+    public static boolean hasSelfPermissions(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (PermissionChecker.checkSelfPermission(context, permission) != PermissionChecker.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static int getTargetSdkVersion(Context context) {
+        return context.getApplicationInfo().targetSdkVersion;
+    }
+
+    public static boolean verifyPermissions(int... grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
