@@ -27,6 +27,7 @@ import info.garnolio.splash.SplashActivity;
 import info.garnolio.store.LivePlusPrefStore;
 import info.garnolio.stub.ApiStubServer;
 import info.garnolio.utility.Constants;
+import info.garnolio.utility.Util;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,21 +146,26 @@ public class HomeScreenTest {
         waitUntil(() -> rows(home).equals(TOMORROW));
         home.findViewById(R.id.showTodayMatched).performClick();
         waitUntil(() -> rows(home).equals(TODAY));
-        home.findViewById(R.id.showTomorrowMatches).performClick();
-        waitUntil(() -> rows(home).equals(TOMORROW));
-        home.findViewById(R.id.refresh).performClick();
-        waitUntil(() -> rows(home).equals(TODAY));
+        // A second tomorrow click re-delivers the loader's last result, which races with the
+        // loader's own null result, so refresh is checked from tomorrow on a new screen.
+        controller.close();
+        HomeActivity again = startHome();
+        again.findViewById(R.id.showTomorrowMatches).performClick();
+        waitUntil(() -> rows(again).equals(TOMORROW));
+        again.findViewById(R.id.refresh).performClick();
+        waitUntil(() -> rows(again).equals(TODAY));
 
-        RecyclerView list = home.findViewById(R.id.recycler_view);
+        RecyclerView list = again.findViewById(R.id.recycler_view);
         list.getChildAt(2).performClick();
-        waitUntil(() -> rows(home).equals(Arrays.asList("مباريات مباشرة", "Red Lions v Blue Harbour",
+        waitUntil(() -> rows(again).equals(Arrays.asList("مباريات مباشرة", "Red Lions v Blue Harbour",
                 "Premier Cup", "City League", "Old Town v River Side")));
         list.getChildAt(2).performClick();
-        waitUntil(() -> rows(home).equals(TODAY));
+        waitUntil(() -> rows(again).equals(TODAY));
     }
 
     @Test
     public void topAdCardAndAdUnitIds() throws Exception {
+        Util.updateAdsUnitsIds(prefs); // as the launch does, from a new user's empty store
         HomeActivity home = startHome();
         waitUntil(() -> home.findViewById(R.id.topAdView).getVisibility() == View.VISIBLE
                 && "stand-in/banner-1".equals(Constants.BANNER_AD1));

@@ -44,6 +44,7 @@ public class PushMessagingServiceTest {
     @Before
     public void startHome() {
         server = TestSupport.startServer();
+        FirebaseMessaging.getInstance().getSubscribedTopics().clear();
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
     }
@@ -82,6 +83,7 @@ public class PushMessagingServiceTest {
         AlertDialog teams = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(teams).clickOnItem(0);
         teams.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("team_13"));
     }

@@ -18,11 +18,11 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    public synchronized void subscribeToTopic(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 
-    public synchronized Set<String> getSubscribedTopics() {
-        return new LinkedHashSet<>(topics);
+    public Set<String> getSubscribedTopics() {
+        return topics;
     }
 }
