@@ -12,6 +12,9 @@ import info.garnolio.home.HomeActivity;
 import info.garnolio.splash.SplashActivity;
 import info.garnolio.stub.ApiStubServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // The app's own logs (first-run cache misses and the like) are shown only on a failure.
+        PrintStream err = System.err;
+        ByteArrayOutputStream logs = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(logs, true));
         ApiStubServer server = TestSupport.startServer();
+        boolean shown = false;
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             TestSupport.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -50,8 +58,13 @@ public class StartApp {
                 boolean header = row.findViewById(R.id.section_title) != null;
                 System.out.println((header ? "[" : "    ") + texts(row) + (header ? "]" : ""));
             }
+            shown = true;
         } finally {
             server.stop();
+            System.setErr(err);
+            if (!shown) {
+                err.print(logs);
+            }
         }
     }
 
