@@ -89,7 +89,7 @@ public class ApiStubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            // The absolute URLs carry a path prefix ("/liveplushindi/..."): route on the suffix.
+            // The absolute URLs carry a path prefix before their route: route on the suffix.
             int api = Math.max(path.indexOf("/api/"), path.indexOf("/oauth/"));
             if (api > 0) path = path.substring(api);
             Map<String, List<String>> query = params(ex.getRequestURI().getRawQuery());
