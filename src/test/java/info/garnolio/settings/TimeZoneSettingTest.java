@@ -56,6 +56,13 @@ public class TimeZoneSettingTest {
         SelectTimeZonesDialog dialog = Robolectric.buildActivity(SelectTimeZonesDialog.class).setup().get();
         RecyclerView list = dialog.findViewById(R.id.recyclerView);
         assertEquals(7, list.getAdapter().getItemCount());
+        // More rows than fit: the list scrolls, and OK stays on screen under it.
+        shadowOf(Looper.getMainLooper()).idle();
+        View ok = dialog.findViewById(R.id.ok_action);
+        int[] at = new int[2];
+        ok.getLocationInWindow(at);
+        assertTrue(list.canScrollVertically(1));
+        assertTrue(ok.getHeight() > 0 && at[1] + ok.getHeight() <= dialog.getWindow().getDecorView().getHeight());
         assertEquals(View.GONE, dialog.findViewById(R.id.noData).getVisibility());
 
         dialog.findViewById(R.id.ok_action).performClick();
