@@ -208,7 +208,8 @@ public class ApiStubServer {
                     continue;
                 }
                 JsonObject match = source.deepCopy();
-                for (String key : new String[]{"day", "at", "championship"}) match.remove(key);
+                for (String key : new String[]{"day", "at"}) match.remove(key);
+                match.add("championship", champ);
                 try {
                     match.addProperty("match_date_time", out.format(in.parse(dayText + " " + source.get("at").getAsString())));
                 } catch (ParseException e) {

@@ -834,8 +834,8 @@ public class HomeActivity extends AppCompatActivity
                 }
 
                 break;
-            // With no ad, initLoader with id 2 returns the cached result if the tomorrow loader
-            // already finished. After an ad, restartLoader always fetches again.
+            // Tomorrow's data is refetched with restartLoader in both paths. When an ad is shown,
+            // the fetch waits until the ad is closed.
             case R.id.showTomorrowMatches:
                 showTodayMatched.setCardBackgroundColor(Color.parseColor("#FF424242"));
                 showTomorrowMatches.setCardBackgroundColor(Color.parseColor("#FFFFFFFF"));
@@ -854,7 +854,7 @@ public class HomeActivity extends AppCompatActivity
                     });
                 } else {
                     progressDoalog.show();
-                    getSupportLoaderManager().initLoader(2,
+                    getSupportLoaderManager().restartLoader(2,
                             null, getHomeTomorrowDataLoader);
                 }
                 break;

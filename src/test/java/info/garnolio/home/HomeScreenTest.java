@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 public class HomeScreenTest {
     private static final List<String> TODAY = Arrays.asList("مباريات مباشرة", "Red Lions v Blue Harbour",
             "Premier Cup", "Red Lions v Blue Harbour", "Green Valley v North Stars", "City League", "Old Town v River Side");
-    private static final List<String> TOMORROW = Arrays.asList("Premier Cup", "Grand Race v ", "City League", "River Side v Red Lions");
+    private static final List<String> TOMORROW = Arrays.asList("Premier Cup", "Grand Race v Grand Race", "City League", "River Side v Red Lions");
 
     private ApiStubServer server;
     private LivePlusPrefStore prefs;
@@ -146,21 +146,24 @@ public class HomeScreenTest {
         waitUntil(() -> rows(home).equals(TOMORROW));
         home.findViewById(R.id.showTodayMatched).performClick();
         waitUntil(() -> rows(home).equals(TODAY));
-        // A second tomorrow click re-delivers the loader's last result, which races with the
-        // loader's own null result, so refresh is checked from tomorrow on a new screen.
-        controller.close();
-        HomeActivity again = startHome();
-        again.findViewById(R.id.showTomorrowMatches).performClick();
-        waitUntil(() -> rows(again).equals(TOMORROW));
-        again.findViewById(R.id.refresh).performClick();
-        waitUntil(() -> rows(again).equals(TODAY));
+        // The server forgets the token: the refused tomorrow load fetches a new one and Home
+        // reloads today's matches; the next tomorrow tap shows tomorrow's again.
+        String token = prefs.getPreferenceValue("token");
+        server.stop();
+        server = TestSupport.startServer();
+        home.findViewById(R.id.showTomorrowMatches).performClick();
+        waitUntil(() -> !prefs.getPreferenceValue("token").equals(token) && rows(home).equals(TODAY));
+        home.findViewById(R.id.showTomorrowMatches).performClick();
+        waitUntil(() -> rows(home).equals(TOMORROW));
+        home.findViewById(R.id.refresh).performClick();
+        waitUntil(() -> rows(home).equals(TODAY));
 
-        RecyclerView list = again.findViewById(R.id.recycler_view);
+        RecyclerView list = home.findViewById(R.id.recycler_view);
         list.getChildAt(2).performClick();
-        waitUntil(() -> rows(again).equals(Arrays.asList("مباريات مباشرة", "Red Lions v Blue Harbour",
+        waitUntil(() -> rows(home).equals(Arrays.asList("مباريات مباشرة", "Red Lions v Blue Harbour",
                 "Premier Cup", "City League", "Old Town v River Side")));
         list.getChildAt(2).performClick();
-        waitUntil(() -> rows(again).equals(TODAY));
+        waitUntil(() -> rows(home).equals(TODAY));
     }
 
     @Test
@@ -197,9 +200,16 @@ public class HomeScreenTest {
         tabs.getTabAt(1).select();
         assertEquals(MatchesSammaries.class.getName(), started(home));
 
-        ((RecyclerView) home.findViewById(R.id.recycler_view)).getChildAt(4).performClick();
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        list.getChildAt(4).performClick();
         Intent match = shadowOf(home).getNextStartedActivity();
         assertEquals(LiveOptionsActivity.class.getName(), match.getComponent().getClassName());
         assertEquals("Green Valley", ((Match) match.getParcelableExtra("item")).getTeam());
+        // A row of the live section carries its championship too.
+        list.getChildAt(1).performClick();
+        try (ActivityController<LiveOptionsActivity> live =
+                     Robolectric.buildActivity(LiveOptionsActivity.class, shadowOf(home).getNextStartedActivity()).setup()) {
+            assertEquals("Premier Cup", ((TextView) live.get().findViewById(R.id.text2)).getText().toString());
+        }
     }
 }
