@@ -24,7 +24,7 @@ import java.util.List;
 public class DialogChannelsCustomAdapter extends InputTrackingRecyclerViewAdapter<DialogChannelsCustomAdapter.DataObjectHolder> {
     private List<Channel> mData;
     private Context mContext;
-    private static int sSelected = -1 ;
+    public static int sSelected = -1 ;
     private static SingleClickListener sClickListener;
 
 

@@ -24,7 +24,7 @@ import java.util.List;
 public class DialogCommentCustomAdapter extends InputTrackingRecyclerViewAdapter<DialogCommentCustomAdapter.DataObjectHolder> {
     private List<Commentator> mData;
     private Context mContext;
-    private static int sSelected = -1 ;
+    public static int sSelected = -1 ;
     private static SingleClickListener sClickListener;
 
 

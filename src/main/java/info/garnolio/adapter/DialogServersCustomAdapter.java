@@ -23,7 +23,7 @@ import java.util.List;
 public class DialogServersCustomAdapter extends InputTrackingRecyclerViewAdapter<DialogServersCustomAdapter.DataObjectHolder> {
     private List<Server> mData;
     private Context mContext;
-    private static int sSelected = -1 ;
+    public static int sSelected = -1 ;
     private static SingleClickListener sClickListener;
 
 

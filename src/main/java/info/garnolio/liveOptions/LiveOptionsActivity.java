@@ -37,6 +37,9 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import info.garnolio.R;
+import info.garnolio.adapter.DialogChannelsCustomAdapter;
+import info.garnolio.adapter.DialogCommentCustomAdapter;
+import info.garnolio.adapter.DialogServersCustomAdapter;
 import info.garnolio.events.NetworkEvent;
 import info.garnolio.events.NotificationEvent;
 import info.garnolio.model.Channel;
@@ -654,5 +657,17 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
         servers = null;
         url_type = null;
         server_url = null;
+        // The dialogs' picks belong to this match: the next match screen starts with none.
+        SelectVoiceDialog.comment_name = null;
+        SelectVoiceDialog.channels = null;
+        SelectChannelDialog.channel_name = null;
+        SelectChannelDialog.servers = null;
+        SelectResolutionDialog.server_name = null;
+        SelectResolutionDialog.server_url = null;
+        SelectResolutionDialog.url_type = null;
+        SelectResolutionDialog.secure_url = null;
+        DialogCommentCustomAdapter.sSelected = -1;
+        DialogChannelsCustomAdapter.sSelected = -1;
+        DialogServersCustomAdapter.sSelected = -1;
     }
 }

@@ -146,6 +146,11 @@ public class LiveOptionsActivityTest {
             assertEquals(View.VISIBLE, c.get().findViewById(R.id.teams_score).getVisibility());
             assertEquals("1", text(c.get(), R.id.team1_score));
         }
+        Match live = match(0, "0");
+        live.setIs_live(1);
+        try (ActivityController<LiveOptionsActivity> c = open(live)) {
+            assertEquals("LIVE", text(c.get(), R.id.text1));
+        }
     }
 
     @Test
@@ -259,16 +264,22 @@ public class LiveOptionsActivityTest {
         }
     }
 
+    /** A pick on one match does not carry over: on the next, OK with no row keeps the dialog and its toast. */
     @Test
-    public void okWithNothingPickedKeepsTheDialogAndItsToast() {
-        SelectVoiceDialog.comment_name = null;
-        SelectVoiceDialog.channels = null;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectVoiceDialog.class)
-                .putParcelableArrayListExtra("comments", new ArrayList<Parcelable>());
-        try (ActivityController<SelectVoiceDialog> c = Robolectric.buildActivity(SelectVoiceDialog.class, intent).setup()) {
-            c.get().findViewById(R.id.ok_action).performClick();
-            assertEquals("من فضلك اختار معلق!", ShadowToast.getTextOfLatestToast());
-            assertFalse(c.get().isFinishing());
+    public void okWithNothingPickedOnTheNextMatchKeepsTheDialogAndItsToast() {
+        try (ActivityController<LiveOptionsActivity> first = open(match(1, "0"))) {
+            pick(first.get(), R.id.card2, SelectVoiceDialog.class, 1, "comments", 1);
+        }
+        try (ActivityController<LiveOptionsActivity> next = open(match(1, "0"))) {
+            next.get().findViewById(R.id.card2).performClick();
+            Intent intent = shadowOf(next.get()).getNextStartedActivity();
+            try (ActivityController<SelectVoiceDialog> c = Robolectric.buildActivity(SelectVoiceDialog.class, intent).setup()) {
+                idle();
+                c.get().findViewById(R.id.ok_action).performClick();
+                assertEquals("من فضلك اختار معلق!", ShadowToast.getTextOfLatestToast());
+                assertFalse(c.get().isFinishing());
+            }
+            assertEquals(getString(R.string.select_comment), text(next.get(), R.id.card2Text));
         }
     }
 
