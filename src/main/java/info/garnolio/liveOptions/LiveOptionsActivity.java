@@ -591,6 +591,17 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
                     servers = null;
                     channel_name = null;
                     server_name = null;
+                    server_url = null;
+                    url_type = null;
+                    secure_url = null;
+                    SelectChannelDialog.channel_name = null;
+                    SelectChannelDialog.servers = null;
+                    DialogChannelsCustomAdapter.sSelected = -1;
+                    SelectResolutionDialog.server_name = null;
+                    SelectResolutionDialog.server_url = null;
+                    SelectResolutionDialog.url_type = null;
+                    SelectResolutionDialog.secure_url = null;
+                    DialogServersCustomAdapter.sSelected = -1;
                     card1Text.setText(getString(R.string.select_cjannel));
                     card3Text.setText(getString(R.string.select_resolution));
 
@@ -609,6 +620,14 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
                 if (!channel_name.equalsIgnoreCase(data.getStringExtra("channel_name"))) {
                     server_name = null;
                     servers = null;
+                    server_url = null;
+                    url_type = null;
+                    secure_url = null;
+                    SelectResolutionDialog.server_name = null;
+                    SelectResolutionDialog.server_url = null;
+                    SelectResolutionDialog.url_type = null;
+                    SelectResolutionDialog.secure_url = null;
+                    DialogServersCustomAdapter.sSelected = -1;
                     card3Text.setText(getString(R.string.select_resolution));
                 }
             }

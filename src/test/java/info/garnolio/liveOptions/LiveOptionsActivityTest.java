@@ -172,6 +172,21 @@ public class LiveOptionsActivityTest {
             pick(activity, R.id.card1, SelectChannelDialog.class, 2, "channels", 1);
             assertEquals("Sport Two", text(activity, R.id.card1Text));
             assertEquals(getString(R.string.select_resolution), text(activity, R.id.card3Text));
+
+            // Another commentator drops the channel's quality: Play asks for one, and the quality dialog has no pick.
+            pick(activity, R.id.card3, SelectResolutionDialog.class, 3, "servers", 0);
+            pick(activity, R.id.card2, SelectVoiceDialog.class, 1, "comments", 1);
+            assertEquals("Arena", text(activity, R.id.card1Text));
+            activity.findViewById(R.id.card4).performClick();
+            assertEquals("الرجاء اختيار جودة!", ShadowToast.getTextOfLatestToast());
+            activity.findViewById(R.id.card3).performClick();
+            Intent quality = shadowOf(activity).getNextStartedActivity();
+            try (ActivityController<SelectResolutionDialog> d = Robolectric.buildActivity(SelectResolutionDialog.class, quality).setup()) {
+                idle();
+                d.get().findViewById(R.id.ok_action).performClick();
+                assertEquals("اختار جودة!", ShadowToast.getTextOfLatestToast());
+                assertFalse(d.get().isFinishing());
+            }
         }
     }
 
