@@ -30,6 +30,7 @@ public class DialogCustomAdapter extends InputTrackingRecyclerViewAdapter<Dialog
         super(context);
         this.mContext = context;
         this.mData = holderData;
+        sSelected = -1;
     }
 
     public void selectedItem() {

@@ -31,6 +31,7 @@ public class DialogCustomSelectServerAdapter extends InputTrackingRecyclerViewAd
         super(context);
         this.mContext = context;
         this.mData = holderData;
+        sSelected = -1;
     }
 
     public void selectedItem() {

@@ -79,14 +79,16 @@ public class ExplanationsAdapter extends InputTrackingRecyclerViewAdapter<Explan
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mItemClickListener.onItemClick(itemView, getAdapterPosition(), modelList.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        mItemClickListener.onItemClick(itemView, getAdapterPosition(), modelList.get(getAdapterPosition()));
                 }
             });
 
             playImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mItemClickListener.onItemClick(itemView, getAdapterPosition(), modelList.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        mItemClickListener.onItemClick(itemView, getAdapterPosition(), modelList.get(getAdapterPosition()));
                 }
             });
         }

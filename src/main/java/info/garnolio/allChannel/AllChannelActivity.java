@@ -112,7 +112,7 @@ public class AllChannelActivity extends AppCompatActivity implements View.OnClic
     private static final String KEY_LAYOUT_MANAGER = "layoutManager";
     private static final int SPAN_COUNT = 3;
     protected LayoutManagerType mCurrentLayoutManagerType;
-    private static ProgressDialog progressDoalog;
+    private ProgressDialog progressDoalog;
     private LinearLayout notificationCountView;
     private String notificationMessage;
     private ChannelsResponse channelsResponse;
@@ -241,6 +241,7 @@ public class AllChannelActivity extends AppCompatActivity implements View.OnClic
                 progressDoalog.dismiss();
             }else{
                 loadingComplete();
+                progressDoalog.dismiss();
             }
 
             if (!Util.isOnline(AllChannelActivity.this)){
@@ -322,6 +323,15 @@ public class AllChannelActivity extends AppCompatActivity implements View.OnClic
     public void onStop() {
         EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDoalog.dismiss();
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroy();
     }
 
     private void setmRecyclerView(Bundle savedInstanceState) {

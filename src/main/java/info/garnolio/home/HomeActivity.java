@@ -625,8 +625,8 @@ public class HomeActivity extends AppCompatActivity
 
     /**
      * Rebuilds every section from scratch: favourites, then live matches, then one section per
-     * championship. sectionsList is replaced for each section, so the final empty check looks only
-     * at the last section added.
+     * championship. sectionsList is replaced for each section, so the final empty check looks at
+     * the rows that the list now shows.
      */
     private void setDataInsideSectionedList(HomeResponse homeResponse) {
         sectionedExpandableLayoutHelper.removeAllSection();
@@ -665,7 +665,7 @@ public class HomeActivity extends AppCompatActivity
         //notifyDataSetChanged is to be called to reflect the data changes on screen
         sectionedExpandableLayoutHelper.notifyDataSetChanged();
 
-        if (sectionsList.size() > 0) {
+        if (mRecyclerView.getAdapter().getItemCount() > 0) {
             noDataView.setVisibility(View.GONE);
         } else {
             noDataView.setVisibility(View.VISIBLE);
@@ -1058,7 +1058,7 @@ public class HomeActivity extends AppCompatActivity
                 // Whole-percent progress depends on the server reporting a content length.
                 int lenghtOfFile = connection.getContentLength();
 
-                InputStream is = new BufferedInputStream(url.openStream(), 8192);
+                InputStream is = new BufferedInputStream(connection.getInputStream(), 8192);
 
                 // The download always goes to the same fixed name in the same folder, so a
                 // leftover file from an earlier attempt is removed first.
@@ -1104,7 +1104,7 @@ public class HomeActivity extends AppCompatActivity
                     outputFile.delete();
                 }
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
             return flag;
         }

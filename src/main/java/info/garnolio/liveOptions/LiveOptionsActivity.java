@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class LiveOptionsActivity extends AppCompatActivity implements View.OnClickListener, CustomBubblePopup.IconAction, Util.NavigationOnClickListener {
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     public static ArrayList<Commentator> commentators;
     public static ArrayList<Channel> channels;
     public static ArrayList<Server> servers;
@@ -395,6 +395,7 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
                 System.out.println("\nGet Response Header By Key ...\n");
                 String server = con.getHeaderField("Location");
                 int responseCode = con.getResponseCode();
+                con.disconnect();
                 if (responseCode == 302)
                     return server;
             } catch (Exception e) {
@@ -437,10 +438,12 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
             favorite_option.setImageResource(R.drawable.no);
             if (favoriteStore.findItem(match.getTeam_id(), match.getTeam_id())) {
                 favoriteStore.remove(match.getTeam_id());
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("team_" + match.getTeam_id());
             }
 
             if (favoriteStore.findItem(match.getTeam_id_2(), match.getTeam_id_2())) {
                 favoriteStore.remove(match.getTeam_id_2());
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("team_" + match.getTeam_id_2());
             }
         } else {
             final FeedItemAnimator feedItemAnimator = new FeedItemAnimator();

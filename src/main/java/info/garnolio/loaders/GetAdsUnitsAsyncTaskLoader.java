@@ -15,10 +15,8 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 import rx.Subscription;
-import rx.schedulers.Schedulers;
 
 /**
  * The type Get ads units async task loader.
@@ -83,8 +81,6 @@ public class GetAdsUnitsAsyncTaskLoader extends AsyncTaskLoader<List<AdsUnitsRes
         subscription = apiService.getAdsUnitIds
                 ("YOUR_ADS_API_KEY", "Bearer " + (new LivePlusPrefStore(getContext())).getPreferenceValue("token"),
                         "application/json")
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<AdsUnitsResponse>() {
                     @Override
                     public void onError(Throwable e) {
@@ -99,12 +95,11 @@ public class GetAdsUnitsAsyncTaskLoader extends AsyncTaskLoader<List<AdsUnitsRes
                     public void onNext(AdsUnitsResponse body) {
                         mData = new ArrayList<>();
                         mData.add(body);
-                        deliverResult(mData);
                         deleteFileContent(downloadedFile);
                         new Util.saveObjectsInsideFile<AdsUnitsResponse>(GetAdsUnitsAsyncTaskLoader.this, downloadedFile).execute(mData);
                     }
                 });
-        return null;
+        return mData;
     }
 
 

@@ -15,10 +15,8 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 import rx.Subscription;
-import rx.schedulers.Schedulers;
 
 /**
  * The type Get channels data async task loader.
@@ -95,8 +93,6 @@ public class GetChannelsDataAsyncTaskLoader extends AsyncTaskLoader<List<Channel
     @Override
     public List<ChannelsResponse> loadInBackground() {
         subscription = apiService.getChannelsData("Bearer " + (new LivePlusPrefStore(getContext())).getPreferenceValue("token"), "application/json", limit, page)
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ChannelsResponse>() {
                     @Override
                     public void onCompleted() {
@@ -112,12 +108,11 @@ public class GetChannelsDataAsyncTaskLoader extends AsyncTaskLoader<List<Channel
                     public void onNext(ChannelsResponse channels) {
                         mData = new ArrayList<>();
                         mData.add(channels);
-                        deliverResult(mData);
                         deleteFileContent(downloadedFile);
                         new Util.saveObjectsInsideFile<ChannelsResponse>(GetChannelsDataAsyncTaskLoader.this, downloadedFile).execute(mData);
                     }
                 });
-        return null;
+        return mData;
     }
 
 

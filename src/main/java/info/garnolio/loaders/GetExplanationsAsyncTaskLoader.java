@@ -15,10 +15,8 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 import rx.Subscription;
-import rx.schedulers.Schedulers;
 
 public class GetExplanationsAsyncTaskLoader extends AsyncTaskLoader<List<MatchesSammariesResponse>>
         implements Util.ReadObjectsFromFileThenDoAction, Util.SaveObjectsFromFileThenDoAction {
@@ -79,8 +77,6 @@ public class GetExplanationsAsyncTaskLoader extends AsyncTaskLoader<List<Matches
     @Override
     public List<MatchesSammariesResponse> loadInBackground() {
         subscription = apiService.getExplanationsData("Bearer " + (new LivePlusPrefStore(getContext())).getPreferenceValue("token"), "application/json")
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MatchesSammariesResponse>() {
                     @Override
                     public void onError(Throwable e) {
@@ -95,12 +91,11 @@ public class GetExplanationsAsyncTaskLoader extends AsyncTaskLoader<List<Matches
                     public void onNext(MatchesSammariesResponse body) {
                         mData = new ArrayList<>();
                         mData.add(body);
-                        deliverResult(mData);
                         deleteFileContent(downloadedFile);
                         new Util.saveObjectsInsideFile<MatchesSammariesResponse>(GetExplanationsAsyncTaskLoader.this, downloadedFile).execute(mData);
                     }
                 });
-        return null;
+        return mData;
     }
 
 

@@ -16,8 +16,6 @@ import java.util.List;
 
 import rx.Subscriber;
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 public class GetHomeAdDataAsyncTaskLoader extends AsyncTaskLoader<List<HomeAdResponse>> implements Util.ReadObjectsFromFileThenDoAction,
         Util.SaveObjectsFromFileThenDoAction {
@@ -46,8 +44,6 @@ public class GetHomeAdDataAsyncTaskLoader extends AsyncTaskLoader<List<HomeAdRes
     @Override
     public List<HomeAdResponse> loadInBackground() {
         subscription = apiService.getHomeTopAd()
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HomeAdResponse>() {
                     @Override
                     public void onNext(HomeAdResponse matchesResponse) {
@@ -55,7 +51,6 @@ public class GetHomeAdDataAsyncTaskLoader extends AsyncTaskLoader<List<HomeAdRes
                         //add data to list
                         mData = new ArrayList<>();
                         mData.add(matchesResponse);
-                        deliverResult(mData);
                         deleteFileContent(downloadedFile);
                         new Util.saveObjectsInsideFile<HomeAdResponse>(GetHomeAdDataAsyncTaskLoader.this, downloadedFile).execute(mData);
                     }
@@ -69,7 +64,7 @@ public class GetHomeAdDataAsyncTaskLoader extends AsyncTaskLoader<List<HomeAdRes
                     }
                 })
                 ;
-        return null;
+        return mData;
     }
 
     /**

@@ -18,8 +18,6 @@ import java.util.List;
 
 import rx.Subscriber;
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 public class GetHomeTomorrowDataAsyncTaskLoader extends AsyncTaskLoader<List<HomeResponse>> implements Util.ReadObjectsFromFileThenDoAction,
         Util.SaveObjectsFromFileThenDoAction {
@@ -53,15 +51,12 @@ public class GetHomeTomorrowDataAsyncTaskLoader extends AsyncTaskLoader<List<Hom
     public List<HomeResponse> loadInBackground() {
         subscription = apiService.getHomeTomorrowData("Bearer " + new LivePlusPrefStore(getContext()).getPreferenceValue("token"), "application/json",
                         fav_teams, fav_channels)
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HomeResponse>() {
                     @Override
                     public void onNext(HomeResponse matchesResponse) {
                         // add data to list
                         mData = new ArrayList<>();
                         mData.add(matchesResponse);
-                        deliverResult(mData);
                         deleteFileContent(downloadedFile);
                         new Util.saveObjectsInsideFile<HomeResponse>(GetHomeTomorrowDataAsyncTaskLoader.this, downloadedFile).execute(mData);
                     }
@@ -73,12 +68,12 @@ public class GetHomeTomorrowDataAsyncTaskLoader extends AsyncTaskLoader<List<Hom
                     @Override
                     public void onError(Throwable e) {
                         // log the error and refresh the token
-                        Log.e("tag", e.getMessage());
+                        Log.e("tag", String.valueOf(e.getMessage()));
                         Util.getToken(getContext());
                     }
                 })
                 ;
-        return null;
+        return mData;
     }
 
     /**

@@ -17,8 +17,6 @@ import java.util.List;
 
 import rx.Subscriber;
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 public class GetSammariesAsyncTaskLoader extends AsyncTaskLoader<List<MatchesSammariesResponse>> implements Util.ReadObjectsFromFileThenDoAction,
         Util.SaveObjectsFromFileThenDoAction {
@@ -47,15 +45,12 @@ public class GetSammariesAsyncTaskLoader extends AsyncTaskLoader<List<MatchesSam
     @Override
     public List<MatchesSammariesResponse> loadInBackground() {
         subscription = apiService.getSammariesData("Bearer " + new LivePlusPrefStore(getContext()).getPreferenceValue("token"), "application/json")
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MatchesSammariesResponse>() {
                     @Override
                     public void onNext(MatchesSammariesResponse matchesResponse) {
                         // add data to list
                         mData = new ArrayList<>();
                         mData.add(matchesResponse);
-                        deliverResult(mData);
                         deleteFileContent(downloadedFile);
                         new Util.saveObjectsInsideFile<MatchesSammariesResponse>(GetSammariesAsyncTaskLoader.this, downloadedFile).execute(mData);
                     }
@@ -66,10 +61,11 @@ public class GetSammariesAsyncTaskLoader extends AsyncTaskLoader<List<MatchesSam
 
                     @Override
                     public void onError(Throwable e) {
+                        Util.getToken(getContext());
                     }
                 })
                 ;
-        return null;
+        return mData;
     }
 
     /**

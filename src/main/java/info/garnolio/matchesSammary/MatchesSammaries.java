@@ -129,8 +129,7 @@ public class MatchesSammaries extends AppCompatActivity implements View.OnClickL
         swipeRefreshRecyclerList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                reverseFlag = false;
-                getSupportLoaderManager().initLoader(0, null, getSammaryDataLoader);
+                getSupportLoaderManager().restartLoader(0, null, getSammaryDataLoader);
             }
         });
 
@@ -233,9 +232,9 @@ public class MatchesSammaries extends AppCompatActivity implements View.OnClickL
 
     private void addDataToList(MatchesSammariesResponse data) {
         modelList.clear();
-        if (reverseFlag)
-            Collections.reverse(data.getData());
         modelList.addAll(data.getData());
+        if (reverseFlag)
+            Collections.reverse(modelList);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -311,7 +310,7 @@ public class MatchesSammaries extends AppCompatActivity implements View.OnClickL
                 if (!swipeRefreshRecyclerList.isRefreshing()) {
                     swipeRefreshRecyclerList.setRefreshing(true);
                 }
-                getSupportLoaderManager().initLoader(0, null, getSammaryDataLoader);
+                getSupportLoaderManager().restartLoader(0, null, getSammaryDataLoader);
                 break;
         }
     }

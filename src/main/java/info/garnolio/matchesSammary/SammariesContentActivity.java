@@ -80,7 +80,7 @@ public class SammariesContentActivity extends AppCompatActivity implements View.
     @BindView(R.id.ad_holder)
     RelativeLayout adHolder;
     private SammaryModel sammaryModel;
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -257,6 +257,7 @@ public class SammariesContentActivity extends AppCompatActivity implements View.
                 System.out.println("\nGet Response Header By Key ...\n");
                 gotoUrl = conn.getHeaderField("Location");
                 int status = conn.getResponseCode();
+                conn.disconnect();
                 if (status == HttpURLConnection.HTTP_MOVED_TEMP) {
                     return gotoUrl;
                 }

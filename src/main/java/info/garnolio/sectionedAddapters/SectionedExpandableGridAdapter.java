@@ -124,6 +124,7 @@ public class SectionedExpandableGridAdapter extends InputTrackingRecyclerViewAda
                 holder.sectionTextView.setText(section.getTitle());
                 //call Custom Method of Utillity for changing the FontName for text types
                 Util.changeViewTypeFace(mContext,"Cairo-Bold.ttf",holder.sectionTextView);
+                holder.sectionToggleButton.setOnCheckedChangeListener(null);
                 holder.sectionToggleButton.setChecked(section.isExpanded);
 
                 holder.sectionRoot.setOnClickListener(new View.OnClickListener() {
@@ -286,10 +287,12 @@ public class SectionedExpandableGridAdapter extends InputTrackingRecyclerViewAda
             view.setImageResource(R.drawable.no);
             if(favoriteStore.findItem(item.getTeam_id(),item.getTeam_id())){
                 favoriteStore.remove(item.getTeam_id());
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("team_"+item.getTeam_id());
             }
 
             if(favoriteStore.findItem(item.getTeam_id_2(),item.getTeam_id_2())){
                 favoriteStore.remove(item.getTeam_id_2());
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("team_"+item.getTeam_id_2());
             }
 
             EventBus.getDefault().post(new NetworkEvent("message"));

@@ -84,7 +84,7 @@ public class SectionedExpandableLayoutHelper implements SectionStateChangeListen
     public void removeAllSection(){
         mSectionDataMap.clear();
         mSectionMap.clear();
-        mSectionedExpandableGridAdapter.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     /**

@@ -272,6 +272,7 @@ public class SelectTimeZonesDialog extends AppCompatActivity
             while ((line = reader.readLine()) != null) {
                 loadedTextBuilder.append(line);
             }
+            reader.close();
             // Any exception while reading or parsing jumps to the catch, which skips the notify
             // and loadingComplete calls below.
             JSONArray all_results = new JSONArray(loadedTextBuilder.toString());

@@ -35,8 +35,9 @@ public abstract class InputTrackingRecyclerViewAdapter<VH extends RecyclerView.V
                     // handle OK button
                     if (isConfirmButton(event)) {
                         if ((event.getFlags() & KeyEvent.FLAG_LONG_PRESS) == KeyEvent.FLAG_LONG_PRESS) {
-                            mRecyclerView.findViewHolderForAdapterPosition(mSelectedItem)
-                                    .itemView.performLongClick();
+                            final RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(mSelectedItem);
+                            if (holder != null)
+                                holder.itemView.performLongClick();
                             mLongPressed = true;
                         } else {
                             event.startTracking();
@@ -51,9 +52,9 @@ public abstract class InputTrackingRecyclerViewAdapter<VH extends RecyclerView.V
 
                     // handle OK button
                 } else if (event.getAction() == KeyEvent.ACTION_UP && isConfirmButton(event)) {
-                    if (!mLongPressed) {
-                        mRecyclerView.findViewHolderForAdapterPosition(mSelectedItem).
-                                itemView.performClick();
+                    final RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(mSelectedItem);
+                    if (!mLongPressed && holder != null) {
+                        holder.itemView.performClick();
                     }
                     mLongPressed = false;
                     return true;
@@ -96,9 +97,7 @@ public abstract class InputTrackingRecyclerViewAdapter<VH extends RecyclerView.V
 
 
     @Override
-    public void onBindViewHolder(final VH holder, final int position) {
-        this.onBindViewHolder(holder, position);
-    }
+    public abstract void onBindViewHolder(final VH holder, final int position);
 
 
     public static boolean isConfirmButton(final KeyEvent event) {

@@ -118,8 +118,8 @@ public class Util {
     public static void openSound(int aidres, Context context) {
         MediaPlayer ourSong;
         // Each call creates a new player for the resource id, so the isPlaying check only sees
-        // this call's player. An exception from these calls, including a null player from create,
-        // is printed and swallowed.
+        // this call's player, which is released when it has played. An exception from these
+        // calls, including a null player from create, is printed and swallowed.
         ourSong = MediaPlayer.create(context, aidres);
         try {
             if (ourSong.isPlaying()) {
@@ -127,6 +127,12 @@ public class Util {
                 ourSong.release();
                 ourSong = MediaPlayer.create(context, aidres);
             }
+            ourSong.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             ourSong.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,10 +160,9 @@ public class Util {
 
         @Override
         protected Void doInBackground(List<T>... voids) {
-            try {
-                // Opening the stream replaces whatever the file held before.
-                FileOutputStream fos = new FileOutputStream(file);
-                ObjectOutputStream oos = new ObjectOutputStream(fos);
+            // Opening the stream replaces whatever the file held before.
+            try (FileOutputStream fos = new FileOutputStream(file);
+                 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
                 // The count has to come first, because ReadObjectsFromFile reads exactly that many
                 // objects. An element that is not Serializable makes writeObject throw
                 // NotSerializableException, which is an IOException, so the write stops at that
@@ -167,8 +172,6 @@ public class Util {
                 for (T signleAya : voids[0]) {
                     oos.writeObject(signleAya);
                 }
-
-                oos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -204,10 +207,9 @@ public class Util {
 
         @Override
         protected List<T> doInBackground(Void... voids) {
-            try {
+            try (FileInputStream fis = new FileInputStream(file);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
                 List<T> ayas;
-                FileInputStream fis = new FileInputStream(file);
-                ObjectInputStream ois = new ObjectInputStream(fis);
                 // The leading int sets the loop count. For a file saved from a three-element list,
                 // size is 3 and exactly three objects are read.
                 int size = ois.readInt(); // Read the size
@@ -218,7 +220,6 @@ public class Util {
                     T t = (T) ois.readObject();
                     ayas.add(t);
                 }
-                ois.close();
                 return ayas;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -462,7 +463,7 @@ public class Util {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("token error", e.getMessage());
+                        Log.e("token error", String.valueOf(e.getMessage()));
                         if (isOnline(mContext))
                             Toast.makeText(mContext, "غير مسموح للتطبيق بالعمل حاليا, حاول لاحقا!", Toast.LENGTH_SHORT).show();
                     }

@@ -130,7 +130,7 @@ public class b_2
 	{
         try {
         	URL baseUrl = new URL(urlBase);
-            return baseUrl.getProtocol() + "://" + baseUrl.getHost() + ":" + baseUrl.getPort() + d(urlStr);
+            return baseUrl.getProtocol() + "://" + baseUrl.getHost() + ":" + c(urlBase) + d(urlStr);
         }
         catch (Exception e) {}
         return "";

@@ -101,5 +101,12 @@ public class DialogCustomAdapterTest {
         key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0);
         assertEquals(Arrays.asList(2), longClicks);
         assertEquals(Arrays.asList(0, 2), clicks);
+
+        // An empty list: OK, short or long, clicks nothing.
+        list.setAdapter(new DialogCustomAdapter(list.getContext(), new ArrayList<DialogItem>()));
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.FLAG_LONG_PRESS);
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        assertEquals(Arrays.asList(0, 2), clicks);
     }
 }

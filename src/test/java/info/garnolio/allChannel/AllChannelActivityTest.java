@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** All channels: the groups from the stand-in server, the search, and a group's server played. */
@@ -65,7 +66,7 @@ public class AllChannelActivityTest {
     }
 
     @Test
-    public void groupsFromTheServerFillTheGridAndBackCloses() {
+    public void groupsFromTheServerFillTheGridAndBackCloses() throws Exception {
         assertEquals(View.GONE, activity.findViewById(R.id.noData).getVisibility());
         assertTrue(new LivePlusPrefStore(activity).getPreferenceValue("channels_data").contains("Arena"));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.centerSnapRecyclerView)).getAdapter().getItemCount());
@@ -73,6 +74,14 @@ public class AllChannelActivityTest {
 
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
+
+        // No answer and none saved: the loading dialog goes and the empty view shows.
+        server.stop();
+        activity.deleteFile("GetChannelsDataAsyncTaskLoader");
+        try (ActivityController<AllChannelActivity> offline = Robolectric.buildActivity(AllChannelActivity.class).setup()) {
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(View.VISIBLE, offline.get().findViewById(R.id.noData).getVisibility());
+        }
     }
 
     @Test

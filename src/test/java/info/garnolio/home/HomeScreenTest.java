@@ -6,12 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import info.garnolio.R;
 import info.garnolio.TestSupport;
@@ -22,6 +26,7 @@ import info.garnolio.liveOptions.LiveOptionsActivity;
 import info.garnolio.matchesSammary.MatchesSammaries;
 import info.garnolio.model.Match;
 import info.garnolio.model.Server;
+import info.garnolio.sectionedAddapters.SectionedExpandableLayoutHelper;
 import info.garnolio.settings.SettingsActivity;
 import info.garnolio.splash.SplashActivity;
 import info.garnolio.store.LivePlusPrefStore;
@@ -211,5 +216,27 @@ public class HomeScreenTest {
                      Robolectric.buildActivity(LiveOptionsActivity.class, shadowOf(home).getNextStartedActivity()).setup()) {
             assertEquals("Premier Cup", ((TextView) live.get().findViewById(R.id.text2)).getText().toString());
         }
+    }
+
+    /** A header bound again for another section leaves the first one open; removing all sections empties the list. */
+    @Test
+    public void reboundHeaderKeepsItsFirstSectionOpenAndRemoveAllEmptiesTheList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        SectionedExpandableLayoutHelper helper = new SectionedExpandableLayoutHelper(activity, list, null, 1);
+        helper.addSection("Open", -1, null, new ArrayList<>(Arrays.asList(new Gson().fromJson("{}", Match.class))));
+        helper.addSection("Folded", -1, null, new ArrayList<Match>());
+        helper.notifyDataSetChanged();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder open = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        RecyclerView.ViewHolder folded = adapter.createViewHolder(list, adapter.getItemViewType(2));
+        adapter.bindViewHolder(open, 0);
+        adapter.bindViewHolder(folded, 2);
+        ((CompoundButton) folded.itemView.findViewById(R.id.toggle_button_section)).setChecked(false);
+        adapter.bindViewHolder(open, 2);
+        assertEquals(3, adapter.getItemCount());
+
+        helper.removeAllSection();
+        assertEquals(0, adapter.getItemCount());
     }
 }

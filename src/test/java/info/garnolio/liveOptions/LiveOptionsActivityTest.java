@@ -258,6 +258,8 @@ public class LiveOptionsActivityTest {
             assertTrue(new FavoriteStore(activity).findItem("12", "12"));
             assertFalse(new FavoriteStore(activity).findItem("11", "11"));
             assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("team_12"));
+            popup.findViewById(R.id.fav_option).performClick();
+            assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains("team_12"));
 
             popup.findViewById(R.id.notification_option).performClick();
             idle();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import info.garnolio.store.LivePlusPrefStore;
 import info.garnolio.stub.ApiStubServer;
 import info.garnolio.utility.Util;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -63,7 +65,31 @@ public class SummariesAndExplanationsTest {
 
         assertEquals("Old Town 0 - 0 River Side", title(list, 0));
         assertEquals("Red Lions 3 - 1 North Stars", title(list, 1));
+
+        // The refresh icon and a pull each fetch again, and a list delivered twice keeps its order.
+        refreshOnANewServer(activity, () -> activity.findViewById(R.id.refresh).performClick());
+        assertEquals("Old Town 0 - 0 River Side", title(list, 0));
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh_recycler_list);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refreshOnANewServer(activity, () -> {
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            return null;
+        });
+        assertEquals("Old Town 0 - 0 River Side", title(list, 0));
         assertContentOpens(activity, list, "Old Town 0 - 0 River Side");
+    }
+
+    /** Moves to a new server, which refuses the old token; the refresh's fetch gets a new one. */
+    private void refreshOnANewServer(MatchesSammaries activity, Callable<?> refresh) throws Exception {
+        LivePlusPrefStore prefs = new LivePlusPrefStore(activity);
+        String token = prefs.getPreferenceValue("token");
+        server.stop();
+        server = ApiStubServer.start();
+        System.setProperty("api.url", server.url());
+        refresh.call();
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh_recycler_list);
+        waitFor(() -> !token.equals(prefs.getPreferenceValue("token")) && !swipe.isRefreshing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package info.garnolio.push;
 
 import static info.garnolio.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +87,9 @@ public class PushMessagingServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("team_13"));
+
+        // A second tap removes the favourite and its topic.
+        popup.findViewById(R.id.fav_option).performClick();
+        assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains("team_13"));
     }
 }

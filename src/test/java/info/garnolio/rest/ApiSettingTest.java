@@ -3,6 +3,7 @@ package info.garnolio.rest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
-import android.support.v4.content.AsyncTaskLoader;
 import android.support.v4.content.Loader;
 
 import info.garnolio.events.NetworkEvent;
@@ -33,6 +33,7 @@ import info.garnolio.stub.ApiStubServer;
 import info.garnolio.utility.Util;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -140,14 +141,16 @@ public class ApiSettingTest {
         networkEvents++;
     }
 
-    /** Runs the loader's request and waits for its answer on the main thread. */
-    @SuppressWarnings("unchecked")
+    /** Starts the loader as the app does and waits for its answer; it delivers no null before it. */
     private static <T> T load(Loader<T> loader) throws Exception {
-        final Object[] result = new Object[1];
-        loader.registerListener(0, (l, data) -> result[0] = data);
-        ((AsyncTaskLoader<T>) loader).loadInBackground();
-        waitFor(() -> result[0] != null);
-        return (T) result[0];
+        final List<T> results = new ArrayList<>();
+        loader.registerListener(0, (l, data) -> results.add(data));
+        loader.startLoading();
+        waitFor(() -> !results.isEmpty());
+        idle(100);
+        assertEquals(1, results.size());
+        assertNotNull(results.get(0));
+        return results.get(0);
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -27,6 +27,7 @@ public class HttpHelpersTest {
         assertEquals("h", b_2.b("http://h/a"));
         assertEquals(80, b_2.c("http://h/a"));
         assertEquals(8080, b_2.c("http://h:8080/a"));
+        assertEquals("http://h:80/x", b_2.a("http://h/a", "/x"));
     }
 
     @Test

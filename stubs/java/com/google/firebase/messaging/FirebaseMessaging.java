@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for Firebase Cloud Messaging's FirebaseMessaging, which is not served here at a
- * version that fits beside play-services 8.4.0. It keeps the topics the app subscribes to; no
- * push server is reached.
+ * version that fits beside play-services 8.4.0. It keeps the topics the app subscribes to and
+ * drops those it unsubscribes from; no push server is reached.
  */
 package com.google.firebase.messaging;
 
@@ -20,6 +20,10 @@ public class FirebaseMessaging {
 
     public void subscribeToTopic(String topic) {
         topics.add(topic);
+    }
+
+    public void unsubscribeFromTopic(String topic) {
+        topics.remove(topic);
     }
 
     public Set<String> getSubscribedTopics() {
