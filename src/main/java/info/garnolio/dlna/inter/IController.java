@@ -1,37 +1,37 @@
 package info.garnolio.dlna.inter;
 
-import org.cybergarage.d.f;
+import org.cybergarage.upnp.Device;
 
 public interface IController {
 
 
-    int getMaxVolumeValue(f s);
+    int getMaxVolumeValue(Device device);
 
-    int getVoice(f s);
+    int getVoice(Device device);
 
-    int getMinVolumeValue(f s);
+    int getMinVolumeValue(Device device);
 
-    boolean setVoice(f s, int value);
+    boolean setVoice(Device device, int value);
 
-    boolean seek(f s, String position);
+    boolean seek(Device device, String position);
 
-    String getTransportState(f s);
+    String getTransportState(Device device);
 
-    String getPositionInfo(f s);
+    String getPositionInfo(Device device);
 
-    String getMediaDuration(f s);
+    String getMediaDuration(Device device);
 
-    boolean stop(f s);
+    boolean stop(Device device);
 
-    boolean play(f s, String Select_Builder);
+    boolean play(Device device, String Select_Builder);
 
-    boolean pause(f s);
+    boolean pause(Device device);
 
-    boolean goon(f s, String Select_Builder);
+    boolean goon(Device device, String Select_Builder);
     
-    String getMute(f s);
+    String getMute(Device device);
     
-    boolean setMute(f s, String cm);
+    boolean setMute(Device device, String cm);
 
 
 }

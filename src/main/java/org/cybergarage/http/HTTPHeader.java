@@ -4,45 +4,47 @@
  * skip lines whose name is empty, compare names ignoring case, and return the value of the first
  * match. They stop at the first empty line.
  */
-package org.cybergarage.a;
+package org.cybergarage.http;
 
 import java.io.IOException;
 import java.io.LineNumberReader;
 import java.io.StringReader;
 
+import org.cybergarage.util.Debug;
+
 /**
  * A single HTTP header field: a case-insensitive name followed by a colon
  * and the field value.
  */
-public class c_2
+public class HTTPHeader
 {
 	////////////////////////////////////////////////
 	// Constants
 	////////////////////////////////////////////////
 	
-	private static int a = 1024;	
+	private static int maxLength = 1024;	
 
 	////////////////////////////////////////////////
 	// Member variables
 	////////////////////////////////////////////////
 
-	private String b;
-	private String c;
+	private String name;
+	private String value;
 	
 	////////////////////////////////////////////////
 	// Contstructor
 	////////////////////////////////////////////////
 
-	public c_2(String name, String value)
+	public HTTPHeader(String name, String value)
 	{
-		a(name);
-		b(value);
+		setName(name);
+		setValue(value);
 	}
 
-	public c_2(String nameValueStr)
+	public HTTPHeader(String nameValueStr)
 	{
-		a("");
-		b("");
+		setName("");
+		setValue("");
 			
 		if (nameValueStr == null)
 			return;
@@ -57,45 +59,45 @@ public class c_2
 		String valueStr = nameValueStr.substring(colonPos+1);
 
 				
-		a(nameStr.trim()); 
-		b(valueStr.trim());
+		setName(nameStr.trim()); 
+		setValue(valueStr.trim());
 	}
 		
 	////////////////////////////////////////////////
 	// Settings
 	////////////////////////////////////////////////
 
-	public void a(String name)
+	public void setName(String name)
 	{
-		this.b = name;
+		this.name = name;
 	}
 
-	public void b(String value)
+	public void setValue(String value)
 	{
-		this.c = value;
+		this.value = value;
 	}
 
 	////////////////////////////////////////////////
 	// Gettings
 	////////////////////////////////////////////////
 
-	public String a()
+	public String getName()
 	{
-		return b;
+		return name;
 	}
 
-	public String b()
+	public String getValue()
 	{
-		return c;
+		return value;
 	}
 
 	////////////////////////////////////////////////
 	// Name check
 	////////////////////////////////////////////////
 	
-	public boolean c()
+	public boolean hasName()
 	{
-		if ((b == null) || (b.length() <= 0))
+		if ((name == null) || (name.length() <= 0))
 			return false;
 		return true;
 	}
@@ -104,7 +106,7 @@ public class c_2
 	// Utility functions
 	////////////////////////////////////////////////
 
-	public final static String a(LineNumberReader lineReader, String searchName)
+	public final static String getValue(LineNumberReader lineReader, String searchName)
 	{
 		searchName = searchName.toUpperCase();
 		
@@ -113,36 +115,36 @@ public class c_2
 			// An empty line ends the search, so nothing after the blank line that closes a header
 			// block is examined. When no name matches, the result is "".
 			while (lineStr != null && 0 < lineStr.length()) {
-				c_2 header = new c_2(lineStr);
-				if (header.c() == false) {
+				HTTPHeader header = new HTTPHeader(lineStr);
+				if (header.hasName() == false) {
 					lineStr = lineReader.readLine();
 					continue;
 				}
 				// Both sides are upper-cased, so "content-type" matches a search for
 				// "Content-Type".
-				String headerName = header.a().toUpperCase();
+				String headerName = header.getName().toUpperCase();
 				if (headerName.equals(searchName) == true)
-					return header.b();
+					return header.getValue();
 				lineStr = lineReader.readLine();
 			}
 		}
-		catch (IOException e) {org.cybergarage.e.a_2.a(e);}
+		catch (IOException e) {Debug.warning(e);}
 		
 		return "";
 	}
 
-	public final static String a(String lineBuf, String searchName)
+	public final static String getValue(String lineBuf, String searchName)
 	{
 		StringReader sr = new StringReader(lineBuf);
 		// Limits the reader's buffer to 1024 characters for long input (at least 1 for empty input).
-		LineNumberReader lnr = new LineNumberReader(sr, Math.max(1, Math.min(lineBuf.length(), a)));
-		return a(lnr, searchName);
+		LineNumberReader lnr = new LineNumberReader(sr, Math.max(1, Math.min(lineBuf.length(), maxLength)));
+		return getValue(lnr, searchName);
 	}
 	
-	public final static String a(byte lineBuf[], String searchName)
+	public final static String getValue(byte lineBuf[], String searchName)
 	{
 		// The bytes are decoded with the platform's default charset.
 		String lineStr = new String(lineBuf);
-		return a(lineStr, searchName);
+		return getValue(lineStr, searchName);
 	}
 }

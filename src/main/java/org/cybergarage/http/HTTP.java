@@ -2,26 +2,26 @@
  * Picks URL strings apart into the pieces used to reach an HTTP host: whether the string is valid,
  * the host, the port, and the path with an optional query. It also joins a base URL with a path.
  * Every helper parses with java.net.URL and turns a parse failure into a fallback (false, "", port
- * 80, or the input unchanged) instead of throwing. d and the two-string a both rely on the path
- * helper, and a() exposes a fixed buffer size of 512 KiB.
+ * 80, or the input unchanged) instead of throwing. toRelativeURL(String) and getAbsoluteURL both
+ * rely on the path helper, and getBufferSize() exposes a fixed buffer size of 512 KiB.
  */
-package org.cybergarage.a;
+package org.cybergarage.http;
 
 import java.net.URL;
 
-public class b_2
+public class HTTP
 {
     ////////////////////////////////////////////////
     // Buffer Size
     ////////////////////////////////////////////////
 
-	private static int a = 512 * 1024;
+	private static int bufferSize = 512 * 1024;
 
     ////////////////////////////////////////////////
     // URL check
     ////////////////////////////////////////////////
 	
-	public final static boolean a(String url)
+	public final static boolean isAbsoluteURL(String url)
 	{
         try {
         	// Only whether the constructor throws matters. A string with no known protocol, such
@@ -39,7 +39,7 @@ public class b_2
     // Host
     ////////////////////////////////////////////////
 	
-	public final static String b(String url)
+	public final static String getHost(String url)
 	{
         try {
         	URL urlStd = new URL(url);
@@ -53,7 +53,7 @@ public class b_2
     // Port
     ////////////////////////////////////////////////
 
-	public final static int c(String url)
+	public final static int getPort(String url)
 	{
 		final int defaultPort = 80;
         try {
@@ -71,7 +71,7 @@ public class b_2
     // HTTP URL from host and port
     ////////////////////////////////////////////////
 	
-	public final static String a(String host, int port)
+	public final static String getRequestHostURL(String host, int port)
 	{
 		return "http://" + host + ":" + port;
 	}
@@ -80,11 +80,11 @@ public class b_2
     // Path extraction
     ////////////////////////////////////////////////
 	
-	public final static String a(String linkStr, boolean isQueryPaht)
+	public final static String toRelativeURL(String linkStr, boolean isQueryPaht)
 	{
 		// A string that is not a URL is treated as a path and given a leading slash, so "desc.xml"
 		// becomes "/desc.xml", while "" stays "".
-		if (!a(linkStr)) {
+		if (!isAbsoluteURL(linkStr)) {
 			if (linkStr.length() > 0 && linkStr.charAt(0) != '/')
 				linkStr = '/' + linkStr;
 			return linkStr;
@@ -117,20 +117,20 @@ public class b_2
         return linkStr;
 	}
     
-	public final static String d(String linkStr)
+	public final static String toRelativeURL(String linkStr)
 	{
-		return a(linkStr, true);
+		return toRelativeURL(linkStr, true);
 	}
     
     ////////////////////////////////////////////////
     // Absolute URL
     ////////////////////////////////////////////////
 
-	public final static String a(String urlBase, String urlStr)
+	public final static String getAbsoluteURL(String urlBase, String urlStr)
 	{
         try {
         	URL baseUrl = new URL(urlBase);
-            return baseUrl.getProtocol() + "://" + baseUrl.getHost() + ":" + c(urlBase) + d(urlStr);
+            return baseUrl.getProtocol() + "://" + baseUrl.getHost() + ":" + getPort(urlBase) + toRelativeURL(urlStr);
         }
         catch (Exception e) {}
         return "";
@@ -140,9 +140,9 @@ public class b_2
     // Buffer size
     ////////////////////////////////////////////////
 	
-	public final static int a()
+	public final static int getBufferSize()
 	{
-		return a;
+		return bufferSize;
 	}
 
 }
