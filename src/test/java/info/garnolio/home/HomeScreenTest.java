@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 2: launch and the Home screen, against the stand-in server. */
+/** Launch and the Home screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private static final List<String> TODAY = Arrays.asList("مباريات مباشرة", "Red Lions v Blue Harbour",

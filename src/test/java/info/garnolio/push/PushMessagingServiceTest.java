@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: push messages reach the open screen's badge; Home and a chosen favourite team subscribe to topics. */
+/** Push messages reach the open screen's badge; Home and a chosen favourite team subscribe to topics. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagingServiceTest {
 
