@@ -61,8 +61,8 @@ public class ChannelGroupListAdapter extends InputTrackingRecyclerViewAdapter<Ch
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.group_name);
-            image = (ImageView) itemView.findViewById(R.id.group_image);
+            name = itemView.findViewById(R.id.group_name);
+            image = itemView.findViewById(R.id.group_image);
             itemView.setOnClickListener(this);
         }
 

@@ -54,7 +54,7 @@ public class DialogTimeZonesCustomAdapter extends InputTrackingRecyclerViewAdapt
         if(sSelected == position) {
             holder.getDialogRootLayout().setBackgroundResource(R.color.gray_transparent);
             SelectTimeZonesDialog.time_zone = mData.get(position).getText();
-            new LivePlusPrefStore(mContext).addPreference("time_zone" , (String) mData.get(position).getUtc().get(0));
+            new LivePlusPrefStore(mContext).addPreference("time_zone" , mData.get(position).getUtc().get(0));
             new LivePlusPrefStore(mContext).addPreference("time_zone_text" , mData.get(position).getText());
 
         }

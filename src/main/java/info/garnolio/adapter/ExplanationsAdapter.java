@@ -71,10 +71,10 @@ public class ExplanationsAdapter extends InputTrackingRecyclerViewAdapter<Explan
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            imgUser = (ImageView) itemView.findViewById(R.id.img_user);
-            playImage = (ImageView) itemView.findViewById(R.id.play_image);
-            itemTxtTitle = (TextView) itemView.findViewById(R.id.item_txt_title);
-            itemTxtMessage = (TextView) itemView.findViewById(R.id.item_txt_message);
+            imgUser = itemView.findViewById(R.id.img_user);
+            playImage = itemView.findViewById(R.id.play_image);
+            itemTxtTitle = itemView.findViewById(R.id.item_txt_title);
+            itemTxtMessage = itemView.findViewById(R.id.item_txt_message);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

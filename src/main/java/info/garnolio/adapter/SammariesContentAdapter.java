@@ -58,8 +58,8 @@ public class SammariesContentAdapter extends InputTrackingRecyclerViewAdapter<Sa
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.content_title);
-            image = (ImageView) itemView.findViewById(R.id.content_image);
+            title = itemView.findViewById(R.id.content_title);
+            image = itemView.findViewById(R.id.content_image);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -490,9 +490,9 @@ public class HomeActivity extends AppCompatActivity
 
         ButterKnife.bind(this);
         Util.manipulateToolbar(this, toolbar, 0, null, true);
-        notificationCountView = (LinearLayout) toolbar.findViewById(R.id.notificationCountView);
-        FrameLayout notificationLayout = (FrameLayout) toolbar.findViewById(R.id.notification_action);
-        ImageView refresh = (ImageView) toolbar.findViewById(R.id.refresh);
+        notificationCountView = toolbar.findViewById(R.id.notificationCountView);
+        FrameLayout notificationLayout = toolbar.findViewById(R.id.notification_action);
+        ImageView refresh = toolbar.findViewById(R.id.refresh);
         notificationLayout.setOnClickListener(this);
         refresh.setOnClickListener(this);
         notificationMessage = "there is no notifications.";
@@ -713,7 +713,7 @@ public class HomeActivity extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -751,7 +751,7 @@ public class HomeActivity extends AppCompatActivity
             startActivity(new Intent(HomeActivity.this, ExplanationsActivity.class));
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -166,8 +166,8 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_live_options);
         ButterKnife.bind(this);
         Util.manipulateToolbar(this, toolbar, R.drawable.ic_stat_arrow_back, this, true);
-        FrameLayout notification = (FrameLayout) toolbar.findViewById(R.id.notification_action);
-        ImageView refresh = (ImageView) toolbar.findViewById(R.id.refresh);
+        FrameLayout notification = toolbar.findViewById(R.id.notification_action);
+        ImageView refresh = toolbar.findViewById(R.id.refresh);
 
         notification.setOnClickListener(this);
         refresh.setOnClickListener(this);
@@ -197,7 +197,7 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
         progressDialog.setProgress(0);
 
         // google ads
-        this.mPublisherAdView = (PublisherAdView) findViewById(R.id.publisherAdView);
+        this.mPublisherAdView = findViewById(R.id.publisherAdView);
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         mPublisherAdView.loadAd(adRequest);
 

@@ -273,9 +273,9 @@ public class MatchesSammaries extends AppCompatActivity implements View.OnClickL
      */
     public void initToolbar() {
         Util.manipulateToolbar(this, toolbar, R.drawable.ic_stat_arrow_back, this, true);
-        notificationCountView = (LinearLayout) toolbar.findViewById(R.id.notificationCountView);
-        FrameLayout frameLayout = (FrameLayout) toolbar.findViewById(R.id.notification_action);
-        ImageView refresh = (ImageView) toolbar.findViewById(R.id.refresh);
+        notificationCountView = toolbar.findViewById(R.id.notificationCountView);
+        FrameLayout frameLayout = toolbar.findViewById(R.id.notification_action);
+        ImageView refresh = toolbar.findViewById(R.id.refresh);
         frameLayout.setOnClickListener(this);
         refresh.setOnClickListener(this);
     }

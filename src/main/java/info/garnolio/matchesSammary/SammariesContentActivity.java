@@ -149,9 +149,9 @@ public class SammariesContentActivity extends AppCompatActivity implements View.
      */
     public void initToolbar() {
         Util.manipulateToolbar(this, toolbar, R.drawable.ic_stat_arrow_back, this, true);
-        notificationCountView = (LinearLayout) toolbar.findViewById(R.id.notificationCountView);
-        FrameLayout frameLayout = (FrameLayout) toolbar.findViewById(R.id.notification_action);
-        ImageView refresh = (ImageView) toolbar.findViewById(R.id.refresh);
+        notificationCountView = toolbar.findViewById(R.id.notificationCountView);
+        FrameLayout frameLayout = toolbar.findViewById(R.id.notification_action);
+        ImageView refresh = toolbar.findViewById(R.id.refresh);
         frameLayout.setOnClickListener(this);
         refresh.setOnClickListener(this);
     }
@@ -242,7 +242,7 @@ public class SammariesContentActivity extends AppCompatActivity implements View.
             String gotoUrl = null;
             try {
                 URL obj = new URL(args[0]);
-                java.net.HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+                HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
                 conn.setInstanceFollowRedirects(false);
 
                 Map<String, List<String>> map = conn.getHeaderFields();

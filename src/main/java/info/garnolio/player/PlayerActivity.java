@@ -26,7 +26,7 @@ public class PlayerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_player);
         ((TextView) findViewById(R.id.channel_name)).setText(SHARED_CHANNEL_NAME);
         Glide.with(this).load(SHARED_CHANNEL_LOGO).into((ImageView) findViewById(R.id.channel_logo));
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        VideoView videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(getIntent().getData());
         videoView.start();
