@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import info.garnolio.R;
 import info.garnolio.channelsServers.SelectServerActivity;
 import info.garnolio.model.ChannelGroup;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.InputTrackingRecyclerViewAdapter;
 import info.garnolio.utility.Util;
 
@@ -44,7 +45,7 @@ public class ChannelGroupListAdapter extends InputTrackingRecyclerViewAdapter<Ch
     public void onBindViewHolder(ViewHolder holder, int position) {
         ChannelGroup group = mData.get(position);
         holder.name.setText(group.getText());
-        Util.changeViewTypeFace(mContext, "Cairo-Regular.ttf", holder.name);
+        Util.changeViewTypeFace(mContext, Constants.FONT_REGULAR, holder.name);
         Glide.with(mContext).load(group.getImage())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(holder.image);

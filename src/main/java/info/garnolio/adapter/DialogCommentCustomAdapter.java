@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import info.garnolio.R;
 import info.garnolio.liveOptions.SelectVoiceDialog;
 import info.garnolio.model.Commentator;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.InputTrackingRecyclerViewAdapter;
 import info.garnolio.utility.Util;
 
@@ -51,7 +52,7 @@ public class DialogCommentCustomAdapter extends InputTrackingRecyclerViewAdapter
     @Override
     public void onBindViewHolder(final DataObjectHolder holder, int position) {
         holder.getName().setText(mData.get(position).getTitle());
-        Util.changeViewTypeFace(mContext , "Cairo-Regular.ttf" , holder.getName());
+        Util.changeViewTypeFace(mContext , Constants.FONT_REGULAR , holder.getName());
         holder.getSingleListItemCheckButton().setChecked(sSelected == position);
         if(sSelected == position) {
             holder.getDialogRootLayout().setBackgroundResource(R.color.gray_transparent);

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import info.garnolio.R;
 import info.garnolio.liveOptions.SelectResolutionDialog;
 import info.garnolio.model.Server;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.InputTrackingRecyclerViewAdapter;
 import info.garnolio.utility.Util;
 
@@ -50,7 +51,7 @@ public class DialogServersCustomAdapter extends InputTrackingRecyclerViewAdapter
     @Override
     public void onBindViewHolder(final DataObjectHolder holder, int position) {
         holder.getName().setText(mData.get(position).getTitle());
-        Util.changeViewTypeFace(mContext , "Cairo-Regular.ttf" , holder.getName());
+        Util.changeViewTypeFace(mContext , Constants.FONT_REGULAR , holder.getName());
         holder.getSingleListItemCheckButton().setChecked(sSelected == position);
         if(sSelected == position) {
             holder.getDialogRootLayout().setBackgroundResource(R.color.gray_transparent);

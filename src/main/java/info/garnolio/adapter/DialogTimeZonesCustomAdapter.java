@@ -16,6 +16,7 @@ import info.garnolio.R;
 import info.garnolio.model.TimeZoneItem;
 import info.garnolio.settings.SelectTimeZonesDialog;
 import info.garnolio.store.LivePlusPrefStore;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.InputTrackingRecyclerViewAdapter;
 
 import java.util.List;
@@ -54,8 +55,8 @@ public class DialogTimeZonesCustomAdapter extends InputTrackingRecyclerViewAdapt
         if(sSelected == position) {
             holder.getDialogRootLayout().setBackgroundResource(R.color.gray_transparent);
             SelectTimeZonesDialog.time_zone = mData.get(position).getText();
-            new LivePlusPrefStore(mContext).addPreference("time_zone" , mData.get(position).getUtc().get(0));
-            new LivePlusPrefStore(mContext).addPreference("time_zone_text" , mData.get(position).getText());
+            new LivePlusPrefStore(mContext).addPreference(Constants.TIME_ZONE , mData.get(position).getUtc().get(0));
+            new LivePlusPrefStore(mContext).addPreference(Constants.TIME_ZONE_TEXT , mData.get(position).getText());
 
         }
         else

@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import info.garnolio.R;
 import info.garnolio.model.SammaryModel;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.InputTrackingRecyclerViewAdapter;
 import info.garnolio.utility.Util;
 
@@ -48,8 +49,8 @@ public class ExplanationsAdapter extends InputTrackingRecyclerViewAdapter<Explan
             SammaryModel model = getItem(position);
             holder.itemTxtTitle.setText(model.getTitle());
             holder.itemTxtMessage.setText(model.getDesc());
-            Util.changeViewTypeFace(mContext, "Cairo-Regular.ttf", holder.itemTxtMessage);
-            Util.changeViewTypeFace(mContext, "Cairo-Bold.ttf", holder.itemTxtTitle);
+            Util.changeViewTypeFace(mContext, Constants.FONT_REGULAR, holder.itemTxtMessage);
+            Util.changeViewTypeFace(mContext, Constants.FONT_BOLD, holder.itemTxtTitle);
             Glide.with(mContext).load(model.getImage())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(holder.imgUser);

@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import info.garnolio.R;
 import info.garnolio.model.SammaryContentItemModel;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.InputTrackingRecyclerViewAdapter;
 import info.garnolio.utility.Util;
 
@@ -41,7 +42,7 @@ public class SammariesContentAdapter extends InputTrackingRecyclerViewAdapter<Sa
     public void onBindViewHolder(ViewHolder holder, int position) {
         SammaryContentItemModel model = modelList.get(position);
         holder.title.setText(mContext.getString(R.string.sammary_link, position + 1));
-        Util.changeViewTypeFace(mContext, "Cairo-Bold.ttf", holder.title);
+        Util.changeViewTypeFace(mContext, Constants.FONT_BOLD, holder.title);
         Glide.with(mContext).load(model.getImage())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(holder.image);

@@ -16,6 +16,7 @@ import info.garnolio.R;
 import info.garnolio.channelsServers.SelectServerActivity;
 import info.garnolio.model.Channel;
 import info.garnolio.model.Server;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.InputTrackingRecyclerViewAdapter;
 import info.garnolio.utility.Util;
 
@@ -46,7 +47,7 @@ public class SnappyLiveChannelAdapter extends InputTrackingRecyclerViewAdapter<S
     public void onBindViewHolder(final DataObjectHolder holder, int position) {
         final Channel channel = mData.get(position);
         holder.getName().setText(channel.getName());
-        Util.changeViewTypeFace(mContext, "Cairo-Regular.ttf", holder.getName());
+        Util.changeViewTypeFace(mContext, Constants.FONT_REGULAR, holder.getName());
         Glide.with(mContext).load(channel.getImage()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.getImage());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

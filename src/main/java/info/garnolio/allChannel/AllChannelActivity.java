@@ -143,8 +143,8 @@ public class AllChannelActivity extends AppCompatActivity implements View.OnClic
         refreshAction.setOnClickListener(this);
         backAction.setOnClickListener(this);
 
-        Util.changeViewTypeFace(this, "Cairo-Regular.ttf", searchInput);
-        Util.changeViewTypeFace(this, "Cairo-Bold.ttf", textView0, textView1, textView3);
+        Util.changeViewTypeFace(this, Constants.FONT_REGULAR, searchInput);
+        Util.changeViewTypeFace(this, Constants.FONT_BOLD, textView0, textView1, textView3);
         /*Set Imeoption Search Event*/
         Util.setImeActionButton(AllChannelActivity.this, searchInput, EditorInfo.IME_ACTION_SEARCH, new Util.DoAction() {
             @Override
@@ -165,8 +165,8 @@ public class AllChannelActivity extends AppCompatActivity implements View.OnClic
         setmRecyclerView(savedInstanceState);
 
         /* Browse for data  in Live Channels store first */
-        if (!new LivePlusPrefStore(this).getPreferenceValue("home_data").isEmpty()){
-            String json = new LivePlusPrefStore(this).getPreferenceValue("home_data");
+        if (!new LivePlusPrefStore(this).getPreferenceValue(Constants.HOME_DATA).isEmpty()){
+            String json = new LivePlusPrefStore(this).getPreferenceValue(Constants.HOME_DATA);
             addDataToLiveChannel(new Gson().fromJson(json, HomeResponse.class));
         }
         //configure Ad
@@ -235,7 +235,7 @@ public class AllChannelActivity extends AppCompatActivity implements View.OnClic
                 Log.d(TAG, json);
                 //Save channels data to pref.
                 LivePlusPrefStore store = new LivePlusPrefStore(AllChannelActivity.this);
-                store.addPreference("channels_data",json);
+                store.addPreference(Constants.CHANNELS_DATA,json);
 
                 loadAllChannelsData(channelsResponse);
                 progressDoalog.dismiss();

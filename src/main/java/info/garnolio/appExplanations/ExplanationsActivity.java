@@ -19,6 +19,7 @@ import info.garnolio.loaders.GetExplanationsAsyncTaskLoader;
 import info.garnolio.matchesSammary.SammariesContentActivity;
 import info.garnolio.model.MatchesSammariesResponse;
 import info.garnolio.model.SammaryModel;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.Util;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class ExplanationsActivity extends AppCompatActivity implements Util.Navi
         setContentView(R.layout.activity_explanations);
         Toolbar toolbar = findViewById(R.id.toolbar);
         Util.manipulateToolbar(this, toolbar, R.drawable.ic_stat_arrow_back, this, true);
-        Util.changeViewTypeFace(this, "Cairo-Bold.ttf", (TextView) findViewById(R.id.toolbar_title));
+        Util.changeViewTypeFace(this, Constants.FONT_BOLD, (TextView) findViewById(R.id.toolbar_title));
 
         swipeRefreshRecyclerList = findViewById(R.id.swipe_refresh_recycler_list);
         swipeRefreshRecyclerList.setColorSchemeResources(R.color.colorPrimaryDark, R.color.colorPrimary, R.color.colorAccent);

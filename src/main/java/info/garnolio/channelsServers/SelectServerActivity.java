@@ -25,6 +25,7 @@ import info.garnolio.adapter.DialogCustomSelectServerAdapter;
 import info.garnolio.model.Server;
 import info.garnolio.player.PlayerActivity;
 import info.garnolio.player.WebPlayerActivity;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.Util;
 
 import java.net.HttpURLConnection;
@@ -64,7 +65,7 @@ public class SelectServerActivity extends AppCompatActivity implements View.OnCl
         Button cancelAction = findViewById(R.id.cancel_action);
         Button okAction = findViewById(R.id.ok_action);
         ElasticDragDismissLinearLayout draggableFrame = findViewById(R.id.draggable_frame);
-        Util.changeViewTypeFace(this, "Cairo-Bold.ttf", toolbarTitle, cancelAction, okAction);
+        Util.changeViewTypeFace(this, Constants.FONT_BOLD, toolbarTitle, cancelAction, okAction);
 
         ArrayList<Server> servers = getIntent().getParcelableArrayListExtra("servers");
         if (servers != null) mDataset.addAll(servers);
@@ -114,7 +115,7 @@ public class SelectServerActivity extends AppCompatActivity implements View.OnCl
                 if (url != null && type != null) {
                     if (type.equalsIgnoreCase("0")) {
                         Intent webIntent = new Intent(this, WebPlayerActivity.class);
-                        webIntent.putExtra("player_path", url);
+                        webIntent.putExtra(Constants.PLAYER_PATH, url);
                         startActivity(webIntent);
                     } else if (type.equalsIgnoreCase("1")) {
                         play(url);

@@ -222,7 +222,7 @@ public class HomeActivity extends AppCompatActivity
                 homeResponse = data.get(0);
                 String datEncoded = new Gson().toJson(homeResponse);
                 LivePlusPrefStore livePlusPrefStore = new LivePlusPrefStore(HomeActivity.this);
-                livePlusPrefStore.addPreference("home_data", datEncoded);
+                livePlusPrefStore.addPreference(Constants.HOME_DATA, datEncoded);
                 addDataToLiveChannel(homeResponse);
                 setDataInsideSectionedList(homeResponse);
                 progressDoalog.dismiss();
@@ -277,7 +277,7 @@ public class HomeActivity extends AppCompatActivity
                 homeResponse = data.get(0);
                 String datEncoded = new Gson().toJson(homeResponse);
                 LivePlusPrefStore livePlusPrefStore = new LivePlusPrefStore(HomeActivity.this);
-                livePlusPrefStore.addPreference("home_data", datEncoded);
+                livePlusPrefStore.addPreference(Constants.HOME_DATA, datEncoded);
                 addDataToLiveChannel(homeResponse);
                 setDataInsideSectionedList(homeResponse);
                 progressDoalog.dismiss();
@@ -420,7 +420,7 @@ public class HomeActivity extends AppCompatActivity
             for (int i = 0; i < tabChildsCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    Typeface font = Typeface.createFromAsset(getAssets(), "Cairo-Bold.ttf");
+                    Typeface font = Typeface.createFromAsset(getAssets(), Constants.FONT_BOLD);
                     ((TextView) tabViewChild).setTypeface(font);
 
                 }
@@ -506,8 +506,8 @@ public class HomeActivity extends AppCompatActivity
         actionBarDrawerToggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
         changeFontOfNavigation();
-        Util.changeViewTypeFace(this, "Cairo-Bold.ttf", tvLiveChanel);
-        Util.changeViewTypeFace(this, "Cairo-Regular.ttf", text5, text6);
+        Util.changeViewTypeFace(this, Constants.FONT_BOLD, tvLiveChanel);
+        Util.changeViewTypeFace(this, Constants.FONT_REGULAR, text5, text6);
 
         setListOfLiveChannels();
         initSectionList();
@@ -782,7 +782,7 @@ public class HomeActivity extends AppCompatActivity
      * inherit the font.
      */
     public void applyFontToMenuItem(MenuItem mi) {
-        Typeface font = Typeface.createFromAsset(getAssets(), "Cairo-Bold.ttf");
+        Typeface font = Typeface.createFromAsset(getAssets(), Constants.FONT_BOLD);
         SpannableString mNewTitle = new SpannableString(mi.getTitle());
         mNewTitle.setSpan(new CustomTypefaceSpan("", font), 0, mNewTitle.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         mi.setTitle(mNewTitle);
@@ -950,7 +950,7 @@ public class HomeActivity extends AppCompatActivity
             // is delivered on the main thread.
             subscription1 =
                     apiService.getApkVersion("Bearer " + new LivePlusPrefStore(HomeActivity.this)
-                                    .getPreferenceValue("token"), "application/json",
+                                    .getPreferenceValue(Constants.TOKEN), "application/json",
                             version)
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())

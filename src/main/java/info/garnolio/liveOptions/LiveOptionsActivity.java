@@ -174,8 +174,8 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
         favoriteStore = new FavoriteStore(this);
         notificationStore = new NotificationStore(this);
         notificationMessage = "there is no notifications.";
-        Util.changeViewTypeFace(this, "Cairo-Regular.ttf", text1, text2, time, team1_name, team2_name, card1Text, card2Text, card3Text, card4Text);
-        Util.changeViewTypeFace(this, "Cairo-Bold.ttf", team1_score, team2_score);
+        Util.changeViewTypeFace(this, Constants.FONT_REGULAR, text1, text2, time, team1_name, team2_name, card1Text, card2Text, card3Text, card4Text);
+        Util.changeViewTypeFace(this, Constants.FONT_BOLD, team1_score, team2_score);
         card1.setOnClickListener(this);
         card2.setOnClickListener(this);
         card3.setOnClickListener(this);
@@ -334,7 +334,7 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
                 if ((server_url != null && url_type != null)) {
                     if (url_type.equalsIgnoreCase("0")) {
                         Intent webIntent = new Intent(this, WebPlayerActivity.class);
-                        webIntent.putExtra("player_path", server_url);
+                        webIntent.putExtra(Constants.PLAYER_PATH, server_url);
                         startActivity(webIntent);
                     } else if (url_type.equalsIgnoreCase("1")) {
                         PlayerActivity.SHARED_URL = server_url;

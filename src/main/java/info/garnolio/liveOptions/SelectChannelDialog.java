@@ -37,6 +37,7 @@ import info.garnolio.R;
 import info.garnolio.adapter.DialogChannelsCustomAdapter;
 import info.garnolio.model.Channel;
 import info.garnolio.model.Server;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.Util;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class SelectChannelDialog extends AppCompatActivity implements View.OnCli
         ButterKnife.bind(this);
 
         setmRecyclerView(savedInstanceState);
-        Util.changeViewTypeFace(this, "Cairo-Bold.ttf", toolbarTitle, cancelAction, okAction);
+        Util.changeViewTypeFace(this, Constants.FONT_BOLD, toolbarTitle, cancelAction, okAction);
 
         // Only onDragDismissed acts, finishing with no result, just like Cancel. The drag offsets
         // passed to onDrag are ignored.

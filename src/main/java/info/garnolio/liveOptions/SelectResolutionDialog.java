@@ -36,6 +36,7 @@ import com.commit451.elasticdragdismisslayout.ElasticDragDismissListener;
 import info.garnolio.R;
 import info.garnolio.adapter.DialogServersCustomAdapter;
 import info.garnolio.model.Server;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.Util;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class SelectResolutionDialog extends AppCompatActivity implements View.On
         ButterKnife.bind(this);
 
         setmRecyclerView(savedInstanceState);
-        Util.changeViewTypeFace(this, "Cairo-Bold.ttf", toolbarTitle, cancelAction, okAction);
+        Util.changeViewTypeFace(this, Constants.FONT_BOLD, toolbarTitle, cancelAction, okAction);
 
         // A completed drag-dismiss finishes with no result, like Cancel; onDrag leaves the
         // intermediate offsets unused.

@@ -29,6 +29,7 @@ import info.garnolio.R;
 import info.garnolio.adapter.DialogCommentCustomAdapter;
 import info.garnolio.model.Channel;
 import info.garnolio.model.Commentator;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.Util;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class SelectVoiceDialog extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_select_voice_dialog);
         ButterKnife.bind(this);
         setmRecyclerView(savedInstanceState);
-        Util.changeViewTypeFace(this, "Cairo-Bold.ttf", toolbarTitle, cancelAction, okAction);
+        Util.changeViewTypeFace(this, Constants.FONT_BOLD, toolbarTitle, cancelAction, okAction);
 
 
         draggableFrame.addListener(new ElasticDragDismissListener() {

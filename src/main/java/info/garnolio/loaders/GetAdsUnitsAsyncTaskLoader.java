@@ -7,6 +7,7 @@ import info.garnolio.model.AdsUnitsResponse;
 import info.garnolio.rest.ApiClient;
 import info.garnolio.rest.ApiInterface;
 import info.garnolio.store.LivePlusPrefStore;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.Util;
 
 import java.io.File;
@@ -79,7 +80,7 @@ public class GetAdsUnitsAsyncTaskLoader extends AsyncTaskLoader<List<AdsUnitsRes
     @Override
     public List<AdsUnitsResponse> loadInBackground() {
         subscription = apiService.getAdsUnitIds
-                ("YOUR_ADS_API_KEY", "Bearer " + (new LivePlusPrefStore(getContext())).getPreferenceValue("token"),
+                ("YOUR_ADS_API_KEY", "Bearer " + (new LivePlusPrefStore(getContext())).getPreferenceValue(Constants.TOKEN),
                         "application/json")
                 .subscribe(new Subscriber<AdsUnitsResponse>() {
                     @Override

@@ -7,6 +7,7 @@ import info.garnolio.model.ChannelsResponse;
 import info.garnolio.rest.ApiClient;
 import info.garnolio.rest.ApiInterface;
 import info.garnolio.store.LivePlusPrefStore;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.Util;
 
 import java.io.File;
@@ -92,7 +93,7 @@ public class GetChannelsDataAsyncTaskLoader extends AsyncTaskLoader<List<Channel
      */
     @Override
     public List<ChannelsResponse> loadInBackground() {
-        subscription = apiService.getChannelsData("Bearer " + (new LivePlusPrefStore(getContext())).getPreferenceValue("token"), "application/json", limit, page)
+        subscription = apiService.getChannelsData("Bearer " + (new LivePlusPrefStore(getContext())).getPreferenceValue(Constants.TOKEN), "application/json", limit, page)
                 .subscribe(new Subscriber<ChannelsResponse>() {
                     @Override
                     public void onCompleted() {

@@ -7,6 +7,7 @@ import info.garnolio.model.MatchesSammariesResponse;
 import info.garnolio.rest.ApiClient;
 import info.garnolio.rest.ApiInterface;
 import info.garnolio.store.LivePlusPrefStore;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.Util;
 
 import java.io.File;
@@ -76,7 +77,7 @@ public class GetExplanationsAsyncTaskLoader extends AsyncTaskLoader<List<Matches
      */
     @Override
     public List<MatchesSammariesResponse> loadInBackground() {
-        subscription = apiService.getExplanationsData("Bearer " + (new LivePlusPrefStore(getContext())).getPreferenceValue("token"), "application/json")
+        subscription = apiService.getExplanationsData("Bearer " + (new LivePlusPrefStore(getContext())).getPreferenceValue(Constants.TOKEN), "application/json")
                 .subscribe(new Subscriber<MatchesSammariesResponse>() {
                     @Override
                     public void onError(Throwable e) {

@@ -8,6 +8,7 @@ import info.garnolio.model.HomeResponse;
 import info.garnolio.rest.ApiClient;
 import info.garnolio.rest.ApiInterface;
 import info.garnolio.store.LivePlusPrefStore;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.Util;
 
 import java.io.File;
@@ -49,7 +50,7 @@ public class GetHomeTomorrowDataAsyncTaskLoader extends AsyncTaskLoader<List<Hom
 
     @Override
     public List<HomeResponse> loadInBackground() {
-        subscription = apiService.getHomeTomorrowData("Bearer " + new LivePlusPrefStore(getContext()).getPreferenceValue("token"), "application/json",
+        subscription = apiService.getHomeTomorrowData("Bearer " + new LivePlusPrefStore(getContext()).getPreferenceValue(Constants.TOKEN), "application/json",
                         fav_teams, fav_channels)
                 .subscribe(new Subscriber<HomeResponse>() {
                     @Override

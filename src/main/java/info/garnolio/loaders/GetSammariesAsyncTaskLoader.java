@@ -7,6 +7,7 @@ import info.garnolio.model.MatchesSammariesResponse;
 import info.garnolio.rest.ApiClient;
 import info.garnolio.rest.ApiInterface;
 import info.garnolio.store.LivePlusPrefStore;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.Util;
 
 import java.io.File;
@@ -44,7 +45,7 @@ public class GetSammariesAsyncTaskLoader extends AsyncTaskLoader<List<MatchesSam
 
     @Override
     public List<MatchesSammariesResponse> loadInBackground() {
-        subscription = apiService.getSammariesData("Bearer " + new LivePlusPrefStore(getContext()).getPreferenceValue("token"), "application/json")
+        subscription = apiService.getSammariesData("Bearer " + new LivePlusPrefStore(getContext()).getPreferenceValue(Constants.TOKEN), "application/json")
                 .subscribe(new Subscriber<MatchesSammariesResponse>() {
                     @Override
                     public void onNext(MatchesSammariesResponse matchesResponse) {

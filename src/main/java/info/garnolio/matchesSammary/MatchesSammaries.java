@@ -204,7 +204,7 @@ public class MatchesSammaries extends AppCompatActivity implements View.OnClickL
                 if (tabViewChild instanceof TextView) {
                     //Put your font in assests folder
                     //assign name of the font here (Must be case sensitive)
-                    Typeface font = Typeface.createFromAsset(getAssets(), "Cairo-Bold.ttf");
+                    Typeface font = Typeface.createFromAsset(getAssets(), Constants.FONT_BOLD);
                     ((TextView) tabViewChild).setTypeface(font);
                 }
             }

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import info.garnolio.R;
+import info.garnolio.utility.Constants;
 
 /**
  * Plays a server of type 0: the page at the "player_path" extra, loaded in a WebView that keeps
@@ -20,6 +21,6 @@ public class WebPlayerActivity extends AppCompatActivity {
         WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("player_path"));
+        webView.loadUrl(getIntent().getStringExtra(Constants.PLAYER_PATH));
     }
 }

@@ -29,6 +29,7 @@ import info.garnolio.model.Match;
 import info.garnolio.notificationJob.ShowNotificationJob;
 import info.garnolio.store.FavoriteStore;
 import info.garnolio.store.NotificationStore;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.CustomBubblePopup;
 import info.garnolio.utility.FeedItemAnimator;
 import info.garnolio.utility.InputTrackingRecyclerViewAdapter;
@@ -123,7 +124,7 @@ public class SectionedExpandableGridAdapter extends InputTrackingRecyclerViewAda
                 // set the section title
                 holder.sectionTextView.setText(section.getTitle());
                 //call Custom Method of Utillity for changing the FontName for text types
-                Util.changeViewTypeFace(mContext,"Cairo-Bold.ttf",holder.sectionTextView);
+                Util.changeViewTypeFace(mContext,Constants.FONT_BOLD,holder.sectionTextView);
                 holder.sectionToggleButton.setOnCheckedChangeListener(null);
                 holder.sectionToggleButton.setChecked(section.isExpanded);
 
@@ -229,7 +230,7 @@ public class SectionedExpandableGridAdapter extends InputTrackingRecyclerViewAda
                 holder.team1Name.setText(item.getTeam());
                 holder.team2Name.setText(item.getTeam2());
 
-                Util.changeViewTypeFace(mContext,"Cairo-Regular.ttf",holder.team1Name,holder.team2Name);
+                Util.changeViewTypeFace(mContext,Constants.FONT_REGULAR,holder.team1Name,holder.team2Name);
 
                 Glide.with(mContext).load(item.getTeam_image()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.team1Logo);
                 Glide.with(mContext).load(item.getTeam2_image()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.team2Logo);

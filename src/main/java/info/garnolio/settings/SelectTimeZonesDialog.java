@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import info.garnolio.R;
 import info.garnolio.adapter.DialogTimeZonesCustomAdapter;
 import info.garnolio.model.TimeZoneItem;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.Util;
 
 import java.io.BufferedReader;
@@ -101,7 +102,7 @@ public class SelectTimeZonesDialog extends AppCompatActivity
         // Set views:
         setmRecyclerView(savedInstanceState);
         // Custom fonts.
-        Util.changeViewTypeFace(this,"Cairo-Bold.ttf",toolbarTitle,cancelAction,okAction);
+        Util.changeViewTypeFace(this,Constants.FONT_BOLD,toolbarTitle,cancelAction,okAction);
 
         // Dragging the frame away finishes the activity just as cancel does, so the caller gets no
         // RESULT_OK.
@@ -145,7 +146,7 @@ public class SelectTimeZonesDialog extends AppCompatActivity
             case R.id.ok_action:
                 if (time_zone != null) {
                     Intent intent = new Intent();
-                    intent.putExtra("time_zone", time_zone);
+                    intent.putExtra(Constants.TIME_ZONE, time_zone);
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import info.garnolio.R;
 import info.garnolio.store.LivePlusPrefStore;
+import info.garnolio.utility.Constants;
 import info.garnolio.utility.Util;
 
 public class SettingsActivity extends AppCompatActivity
@@ -48,13 +49,13 @@ public class SettingsActivity extends AppCompatActivity
         // Manipulating Toolbar:
         Util.manipulateToolbar(this,toolbar,R.drawable.ic_stat_arrow_back,this,true);
         // Change Fonts:
-        Util.changeViewTypeFace(this,"Cairo-Regular.ttf",card2Text);
-        Util.changeViewTypeFace(this,"Cairo-Bold.ttf",settingsTxt);
+        Util.changeViewTypeFace(this,Constants.FONT_REGULAR,card2Text);
+        Util.changeViewTypeFace(this,Constants.FONT_BOLD,settingsTxt);
         // Set click listeners:
         card1.setOnClickListener(this);
         // Get local data:
         LivePlusPrefStore prefStore = new LivePlusPrefStore(SettingsActivity.this);
-        String timeZoneText = prefStore.getPreferenceValue("time_zone_text");
+        String timeZoneText = prefStore.getPreferenceValue(Constants.TIME_ZONE_TEXT);
         // An empty stored value leaves the layout's default text in place.
         if (!timeZoneText.isEmpty()) {
             card2Text.setText(timeZoneText);
@@ -91,7 +92,7 @@ public class SettingsActivity extends AppCompatActivity
         // in this class writes it to the preference store.
         if(requestCode==1) {
             if(resultCode==RESULT_OK){
-                card2Text.setText(data.getStringExtra("time_zone"));
+                card2Text.setText(data.getStringExtra(Constants.TIME_ZONE));
             }
         }
     }

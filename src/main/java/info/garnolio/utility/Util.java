@@ -389,7 +389,7 @@ public class Util {
         // Africa/Cairo is used when no zone is stored. An id that TimeZone doesn't recognize falls
         // back to GMT.
         output_fmt.setTimeZone(TimeZone.getTimeZone(new LivePlusPrefStore(mContext).
-                getPreferenceValue("time_zone", "Africa/Cairo")));
+                getPreferenceValue(Constants.TIME_ZONE, "Africa/Cairo")));
 
         Date startDateInput = null;
         String output = "";
@@ -450,9 +450,9 @@ public class Util {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
-        apiService.getToken("client_credentials", StringDecoder.decode("2909FEC33486D088C10E6BFBBA07111D"),
+        apiService.getToken(Constants.GRANT_TYPE, StringDecoder.decode("2909FEC33486D088C10E6BFBBA07111D"),
                 StringDecoder.decode(Util.stringFromJNI())
-                , "*")
+                , Constants.SCOPE)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TokenResponse>() {
@@ -471,7 +471,7 @@ public class Util {
                     @Override
                     public void onNext(TokenResponse tokenResponse) {
                         // Overwrites any earlier token under the same key.
-                        new LivePlusPrefStore(mContext).addPreference("token", tokenResponse.getAccess_token());
+                        new LivePlusPrefStore(mContext).addPreference(Constants.TOKEN, tokenResponse.getAccess_token());
                         EventBus.getDefault().post(new NetworkEvent("message"));
                     }
                 });
