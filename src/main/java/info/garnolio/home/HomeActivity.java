@@ -1141,7 +1141,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     void OpenNewVersion(String location, File updatefile) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri apkUri = FileProvider.getUriForFile(HomeActivity.this, "info.liveplus17.hindi.provider", updatefile);
             Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             intent.setData(apkUri);

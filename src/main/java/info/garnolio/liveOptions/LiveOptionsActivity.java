@@ -396,7 +396,7 @@ public class LiveOptionsActivity extends AppCompatActivity implements View.OnCli
                 String server = con.getHeaderField("Location");
                 int responseCode = con.getResponseCode();
                 con.disconnect();
-                if (responseCode == 302)
+                if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP)
                     return server;
             } catch (Exception e) {
                 e.printStackTrace();
