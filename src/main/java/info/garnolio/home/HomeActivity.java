@@ -935,13 +935,11 @@ public class HomeActivity extends AppCompatActivity
 
     void checkNewApk() {
 
-        PackageManager manager = null;
         try {
-            manager = this.getPackageManager();
+            PackageManager manager = this.getPackageManager();
 
 
-            PackageInfo info = null;
-            info = manager.getPackageInfo(
+            PackageInfo info = manager.getPackageInfo(
                     this.getPackageName(), 0);
             String version = info.versionName;
 
@@ -1063,9 +1061,9 @@ public class HomeActivity extends AppCompatActivity
                 // The download always goes to the same fixed name in the same folder, so a
                 // leftover file from an earlier attempt is removed first.
                 String path = Environment.getExternalStorageDirectory() + "/LIVE PLUS/";
-                File futureStudioIconFile = new File(path);
-                futureStudioIconFile.mkdirs();
-                File outputFile = new File(futureStudioIconFile, "update.apk");
+                File folder = new File(path);
+                folder.mkdirs();
+                File outputFile = new File(folder, "update.apk");
 
                 if (outputFile.exists()) {
                     outputFile.delete();

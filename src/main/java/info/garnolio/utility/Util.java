@@ -108,7 +108,7 @@ public class Util {
 
     public static boolean isOnline(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager)
-                context.getSystemService(context.CONNECTIVITY_SERVICE);
+                context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // A network that is still connecting counts as online. When there is no active network,
         // the result is false.
@@ -159,7 +159,7 @@ public class Util {
         }
 
         @Override
-        protected Void doInBackground(List<T>... voids) {
+        protected Void doInBackground(List<T>... lists) {
             // Opening the stream replaces whatever the file held before.
             try (FileOutputStream fos = new FileOutputStream(file);
                  ObjectOutputStream oos = new ObjectOutputStream(fos)) {
@@ -167,10 +167,10 @@ public class Util {
                 // objects. An element that is not Serializable makes writeObject throw
                 // NotSerializableException, which is an IOException, so the write stops at that
                 // element.
-                oos.writeInt(voids[0].size()); // Save size first
+                oos.writeInt(lists[0].size()); // Save size first
 
-                for (T signleAya : voids[0]) {
-                    oos.writeObject(signleAya);
+                for (T object : lists[0]) {
+                    oos.writeObject(object);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -209,18 +209,18 @@ public class Util {
         protected List<T> doInBackground(Void... voids) {
             try (FileInputStream fis = new FileInputStream(file);
                  ObjectInputStream ois = new ObjectInputStream(fis)) {
-                List<T> ayas;
+                List<T> objects;
                 // The leading int sets the loop count. For a file saved from a three-element list,
                 // size is 3 and exactly three objects are read.
                 int size = ois.readInt(); // Read the size
-                ayas = new ArrayList<>();
+                objects = new ArrayList<>();
                 for (int i = 0; i < size; i++) {
                     // The cast to T is unchecked, so an element of the wrong type only fails
                     // later, where the caller uses it.
                     T t = (T) ois.readObject();
-                    ayas.add(t);
+                    objects.add(t);
                 }
-                return ayas;
+                return objects;
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -231,9 +231,9 @@ public class Util {
         }
 
         @Override
-        protected void onPostExecute(List<T> aVoid) {
-            super.onPostExecute(aVoid);
-            instance.doSomeActions(aVoid);
+        protected void onPostExecute(List<T> objects) {
+            super.onPostExecute(objects);
+            instance.doSomeActions(objects);
         }
     }
 
@@ -257,8 +257,7 @@ public class Util {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     public interface DoAction {
@@ -308,8 +307,6 @@ public class Util {
     public static native String stringFromJNI();
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        Bitmap bitmap = null;
-
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             return bitmapDrawable.getBitmap();
@@ -318,7 +315,7 @@ public class Util {
         // Drawables that are not BitmapDrawables are drawn at half their intrinsic size, so a
         // 96x64 drawable gives a 48x32 bitmap. A side below 2, including the -1 that a drawable
         // with no intrinsic size reports, halves to 0, and createBitmap then throws.
-        bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() / 2, drawable.getIntrinsicHeight() / 2, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() / 2, drawable.getIntrinsicHeight() / 2, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
@@ -351,16 +348,12 @@ public class Util {
         long hoursInMilli = minutesInMilli * 60;
         long daysInMilli = hoursInMilli * 24;
 
-        long elapsedDays = different / daysInMilli;
         different = different % daysInMilli;
 
         long elapsedHours = different / hoursInMilli;
         different = different % hoursInMilli;
 
         long elapsedMinutes = different / minutesInMilli;
-        different = different % minutesInMilli;
-
-        long elapsedSeconds = different / secondsInMilli;
         return elapsedHours + "h, " + elapsedMinutes + "m";
     }
 
@@ -407,13 +400,13 @@ public class Util {
             // The shared text is the message, set apart by blank lines and followed by the app
             // name and a store link. Any failure, such as no app handling the intent, is silently
             // ignored.
-            Intent Shareintent = new Intent(Intent.ACTION_SEND);
-            Shareintent.setType("text/plain");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
             final String app_name = "LIVE PLUS";
-            Shareintent.putExtra(Intent.EXTRA_SUBJECT, app_name);
-            Shareintent.putExtra(Intent.EXTRA_TEXT, "\n" + message + "\n\n" + app_name + "\n"
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, app_name);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "\n" + message + "\n\n" + app_name + "\n"
                     + "https://play.google.com/store/apps/details?id=info.liveplus17.hindi" + " \n\n");
-            context.startActivity(Intent.createChooser(Shareintent, "choose one"));
+            context.startActivity(Intent.createChooser(shareIntent, "choose one"));
         } catch (Exception x) {
         }
     }
