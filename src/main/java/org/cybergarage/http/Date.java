@@ -2,7 +2,8 @@
  * Keeps the Calendar given to the constructor and reads its fields again on every call to
  * getDateString(), so changes made to that Calendar appear in the next string. The static helpers
  * turn Calendar's month and weekday numbers into English names and pad numbers to two digits, and
- * getDateString() joins them in header field order. The fields are read in whatever time zone the Calendar itself carries.
+ * getDateString() joins them in header field order. The fields are read in whatever time zone the
+ * Calendar itself carries.
  */
 package org.cybergarage.http;
 
